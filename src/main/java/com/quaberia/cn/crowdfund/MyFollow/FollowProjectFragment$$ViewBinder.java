@@ -1,0 +1,35 @@
+package com.quaberia.cn.crowdfund.MyFollow;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.quaberia.cn.crowdfund.R;
+
+/**
+ * Puts the list and the refresh layout into the fragment's fields, looked up by id.
+ */
+public class FollowProjectFragment$$ViewBinder<T extends FollowProjectFragment> implements ButterKnife.ViewBinder<T>  {
+
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+        View view;
+        // findRequiredView fails when an id is missing, so the bound layout must contain both
+        // recycle_list and list_swipe_refresh.
+        view = (View) finder.findRequiredView(source, R.id.recycle_list, "field \'mRecycleList\'");
+        target.mRecycleList = (RecyclerView) finder.castView(view, R.id.recycle_list, "field \'mRecycleList\'");
+        view = (View) finder.findRequiredView(source, R.id.list_swipe_refresh, "field \'mListSwipeRefresh\'");
+        target.mListSwipeRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.list_swipe_refresh, "field \'mListSwipeRefresh\'");
+    }
+
+    /**
+     * Clears both fields so the fragment keeps no views after unbinding.
+     */
+    public void unbind(T target) {
+
+        target.mRecycleList = null;
+        target.mListSwipeRefresh = null;
+    }
+}

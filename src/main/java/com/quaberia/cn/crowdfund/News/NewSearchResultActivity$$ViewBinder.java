@@ -1,0 +1,36 @@
+package com.quaberia.cn.crowdfund.News;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.quaberia.cn.crowdfund.R;
+
+/**
+ * Binds the toolbar, list and refresh layout by id. findRequiredView fails if an id is missing
+ * from the inflated layout.
+ */
+public class NewSearchResultActivity$$ViewBinder<T extends NewSearchResultActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view = (View) finder.findRequiredView(source, R.id.news_result_bar, "field 'mNewsResultBar'");
+        target.mNewsResultBar = (Toolbar) finder.castView(view, R.id.news_result_bar, "field 'mNewsResultBar'");
+        View view2 = (View) finder.findRequiredView(source, R.id.news_result_list, "field 'mNewsResultList'");
+        target.mNewsResultList = (RecyclerView) finder.castView(view2, R.id.news_result_list, "field 'mNewsResultList'");
+        View view3 = (View) finder.findRequiredView(source, R.id.news_result_refresh, "field 'mNewsResultRefresh'");
+        target.mNewsResultRefresh = (SwipeRefreshLayout) finder.castView(view3, R.id.news_result_refresh, "field 'mNewsResultRefresh'");
+    }
+
+    /**
+     * Clears the view fields so the activity holds no stale views after unbinding.
+     */
+    @Override
+    public void unbind(T target) {
+        target.mNewsResultBar = null;
+        target.mNewsResultList = null;
+        target.mNewsResultRefresh = null;
+    }
+}
