@@ -1,5 +1,7 @@
 package com.quaberia.cn.httpclient;
 
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -40,7 +42,7 @@ public class WebHttp {
         // validateEagerly makes createService check all interface methods up front, so bad
         // annotations throw there rather than on first call.
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/")
+                .baseUrl(AppContans.BASE_URL)
                 .addConverterFactory(StringConverterFactory.create())
                 .client(client)
                 .validateEagerly(true)

@@ -1,0 +1,11 @@
+// Stand-in for the ShareSDK platform class of the same name (not served by any registry).
+// The app only uses NAME, as the key for ShareSDK.getPlatform(String).
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+
+    public static final String NAME = "WechatMoments";
+
+    private WechatMoments() {
+    }
+}
