@@ -1,0 +1,86 @@
+package com.quaberia.cn.crowdfund;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start: runs the app under Robolectric as Android would, prints each screen and a screenshot, then reads one
+ * user action a line from standard input (click, type, back, show, shot, quit). Run by start.sh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStart {
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(AppStart.class);
+        r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppDriver d = new AppDriver();
+        d.launch();
+        print(d);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        System.out.print("> ");
+        System.out.flush();
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            String[] w = line.split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "click":
+                        d.click(line.substring(6).trim());
+                        break;
+                    case "type":
+                        d.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "back":
+                        d.back();
+                        break;
+                    case "show":
+                        break;
+                    case "shot":
+                        System.out.println("screenshot: " + d.shot(w.length > 1 ? w[1] : d.nextShotName()));
+                        break;
+                    case "quit":
+                        return;
+                    case "":
+                        continue;
+                    default:
+                        System.out.println("actions: click <id|text>, type <id> <text>, back, show, shot <file.png>, quit");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            if (d.current() == null) {
+                System.out.println("(the app has closed)");
+                return;
+            }
+            print(d);
+            System.out.print("> ");
+            System.out.flush();
+        }
+    }
+
+    private static void print(AppDriver d) throws Exception {
+        System.out.print(d.screen());
+        if (d.current() != null) {
+            System.out.println("screenshot: " + d.shot(d.nextShotName()));
+        }
+    }
+}
