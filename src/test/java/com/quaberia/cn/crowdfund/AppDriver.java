@@ -53,6 +53,8 @@ public class AppDriver {
             server = StubServer.start();
         }
         AppContans.BASE_URL = server.url();
+        AppContans.H5_BASE_URL = server.url() + "wenti/";
+        AppContans.SHARE_URL = server.url() + "weixin/wx/";
         return RuntimeEnvironment.getApplication();
     }
 
