@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +53,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shots;
+    private int toasts;
 
     /** Starts the stub server (once) and creates the Application from the manifest; needs @LazyApplication(ON). */
     public static Application startApp() {
@@ -195,11 +203,27 @@ public class AppDriver {
         if (popup != null && popup.isShowing()) {
             return popup.getContentView();
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The dialog shown last that still shows over the current activity (another activity's dialogs are behind it). */
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context c = dialog.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != null) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(c instanceof Activity) || c == current())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     public String screen() {
@@ -214,6 +238,10 @@ public class AppDriver {
         if (top != a.getWindow().getDecorView()) {
             sb.append("-- on top --\n");
             describe(top, sb);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return sb.toString();
     }
@@ -237,6 +265,13 @@ public class AppDriver {
             }
         } else if (v instanceof ImageView && !id.isEmpty()) {
             sb.append("[").append(id).append("] (image").append(v.isClickable() ? ", clickable" : "").append(")\n");
+        } else if (v instanceof ImageView && v.isClickable() && v.getGlobalVisibleRect(new Rect())) {
+            // an unnamed picture to tap (a banner page): named after its nearest named parent
+            View p = v;
+            while (idName(p).isEmpty() && p.getParent() instanceof View) {
+                p = (View) p.getParent();
+            }
+            sb.append("[").append(idName(p)).append("] (image, clickable)\n");
         } else if (!id.isEmpty() && v.isClickable() && !(v instanceof ViewGroup && hasText((ViewGroup) v))) {
             sb.append("[").append(id).append("] (clickable)\n");
         }
@@ -307,7 +342,56 @@ public class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        (target.isClickable() ? target : v).performClick();
+        if (!target.isClickable()) {
+            // nothing around it takes a tap: the picture shown inside it does (a banner's current page)
+            target = clickableInside(v);
+        }
+        (target != null ? target : v).performClick();
+        settle();
+    }
+
+    private static View clickableInside(View v) {
+        if (v.isClickable() && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = clickableInside(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the list down as a user would: the spinner shows and the SwipeRefreshLayout's listener is called. */
+    public void pull(String key) throws Exception {
+        View v = find(key);
+        while (v != null && !(v instanceof SwipeRefreshLayout)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no pull-to-refresh list at '" + key + "'");
+        }
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout) v).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(v)).onRefresh();
+        settle();
+    }
+
+    /** Scrolls the list to its last row, as a user's fling to the end would, so a load-more row gets shown. */
+    public void scrollToEnd(String key) {
+        View v = find(key);
+        if (v instanceof SwipeRefreshLayout) {
+            v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+        }
+        if (!(v instanceof RecyclerView)) {
+            throw new IllegalArgumentException("no list '" + key + "'");
+        }
+        RecyclerView list = (RecyclerView) v;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
     }
 
@@ -323,8 +407,8 @@ public class AppDriver {
 
     /** The back key, as the device sends it: down then up. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else {
             Activity a = current();

@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 
 /**
  * The start: runs the app under Robolectric as Android would, prints each screen and a screenshot, then reads one
- * user action a line from standard input (click, type, back, show, shot, quit). Run by start.sh.
+ * user action a line from standard input (click, type, back, pull, scroll, show, shot, quit). Run by start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,6 +51,12 @@ public class AppStart {
                     case "back":
                         d.back();
                         break;
+                    case "pull":
+                        d.pull(w[1]);
+                        break;
+                    case "scroll":
+                        d.scrollToEnd(w[1]);
+                        break;
                     case "show":
                         break;
                     case "shot":
@@ -61,10 +67,10 @@ public class AppStart {
                     case "":
                         continue;
                     default:
-                        System.out.println("actions: click <id|text>, type <id> <text>, back, show, shot <file.png>, quit");
+                        System.out.println("actions: click <id|text>, type <id> <text>, back, pull <list id>, scroll <list id>, show, shot <file.png>, quit");
                         continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("! " + e.getMessage());
             }
             if (d.current() == null) {
