@@ -347,7 +347,7 @@ class ContentRoutes {
     }
 
     /** The item a page shows comes after '#', which never reaches the server: the page holds all and shows that one. */
-    private static String htmlPage(String title, String body, boolean byHash) {
+    static String htmlPage(String title, String body, boolean byHash) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
                 + "<title>" + esc(title) + "</title><style>body{font-family:sans-serif;margin:16px;line-height:1.6}img{max-width:100%}"
                 + "</style></head><body>" + body + (byHash ? "<script>function show(){var k=decodeURIComponent(location.hash.slice(1)).split(',');"
@@ -398,7 +398,7 @@ class ContentRoutes {
 
     private static String trim(String s) { return s == null ? "" : s.trim(); }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -213,6 +213,28 @@ class UserRoutes {
             boolean ok = r.requireUser().messages.removeIf(m -> m.id == id);
             return Reply.action(ok, ok ? "删除成功" : "消息不存在");
         });
+        // The detail page (BASE_URL + "h5/messages.html#" + id) opens in a WebView that sends no token; message ids are
+        // unique across users, so the page holds the messages and shows the one named after '#'.
+        on(s, "GET", "/h5/messages.html", r -> {
+            StringBuilder b = new StringBuilder();
+            for (User u : st.usersByTel.values())
+                for (User.Message m : u.messages)
+                    b.append("<section data-id=\"").append(m.id).append("\"><h3>").append(ContentRoutes.esc(m.title))
+                            .append("</h3><p>").append(ContentRoutes.esc(m.createTime)).append("</p><p>")
+                            .append(ContentRoutes.esc(m.content)).append("</p></section>");
+            return Reply.html(ContentRoutes.htmlPage("消息详情", b.toString(), true));
+        });
+        // The invite page (BASE_URL + "/h5/tuijian/#" + invite code). Its makm-cf://share/<platform>/<title>/<text> links
+        // are handled by ShareActivity, which adds the invite link SHARE_URL + code itself.
+        on(s, "GET", "/h5/tuijian", r -> {
+            String q = "/%E4%B8%80%E8%B5%B7%E6%9D%A5%E4%BC%97%E7%AD%B9/%E6%B3%A8%E5%86%8C%E5%8D%B3%E9%80%81%E6%96%B0%E6%89%8B%E7%BA%A2%E5%8C%85";
+            StringBuilder b = new StringBuilder("<h2>邀请好友</h2><p>我的邀请码：<b id=\"code\"></b></p><p>邀请链接：<span id=\"link\"></span></p>");
+            String[][] to = {{"weixin", "微信好友"}, {"weixintimeline", "朋友圈"}, {"qq", "QQ"}, {"weibo", "新浪微博"}};
+            for (String[] t : to) b.append("<p><a href=\"makm-cf://share/").append(t[0]).append(q).append("\">").append(t[1]).append("</a></p>");
+            b.append("<script>var c=decodeURIComponent(location.hash.slice(1));document.getElementById('code').textContent=c;")
+                    .append("document.getElementById('link').textContent=location.origin+'/weixin/wx/'+c;</script>");
+            return Reply.html(ContentRoutes.htmlPage("邀请好友", b.toString(), false));
+        });
         // ---- social accounts
         on(s, "GET", "/api/SocialAccount", r -> {
             User u = r.requireUser();
@@ -330,7 +352,7 @@ class UserRoutes {
         m.put("nickName", u.nickName);
         m.put("sex", 0);
         m.put("signature", u.signature);
-        m.put("cardNum", u.cardNum == null ? null : u.cardNum.substring(0, 2) + "**************" + u.cardNum.substring(16));
+        m.put("cardNum", u.cardNum == null ? null : masked(u.cardNum));
         m.put("headPortrait", u.headPortrait);
         m.put("isVerified", u.realName != null);
         m.put("inviteCode", u.inviteCode);
@@ -362,6 +384,8 @@ class UserRoutes {
     static String checkCard(User u, String num, String holder, String idCard, String tel) {
         if (num == null || !num.matches("\\d{16,19}")) return "银行卡号不正确";
         if (bin(num) == null) return "暂不支持该银行的银行卡";
+        // A verified user's app holds (and sends back) the ID number as the account shows it, masked.
+        if (u.realName != null && masked(u.cardNum).equals(idCard)) idCard = u.cardNum;
         String bad = checkPerson(holder, idCard);
         if (bad != null) return bad;
         if (u.realName != null && (!u.realName.equals(holder.trim()) || !u.cardNum.equalsIgnoreCase(idCard)))
@@ -369,6 +393,8 @@ class UserRoutes {
         if (!telOk(tel)) return "银行预留手机号码格式不正确";
         return null;
     }
+
+    static String masked(String idCard) { return idCard.substring(0, 2) + "**************" + idCard.substring(16); }
 
     static User.BankCard addCard(Store st, User u, String num, String holder, String idCard, String tel) {
         String[] b = bin(num);

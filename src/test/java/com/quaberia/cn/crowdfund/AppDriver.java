@@ -12,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -35,9 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,16 +72,25 @@ public class AppDriver {
         AppContans.BASE_URL = server.url();
         AppContans.H5_BASE_URL = server.url() + "wenti/";
         AppContans.SHARE_URL = server.url() + "weixin/wx/";
-        return RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's identity, as a phone reports it (the app sends it with every login).
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        return app;
     }
 
     /** Runs the manifest's launcher activity, then waits out the splash. */
     public Activity launch() {
+        openLauncher();
+        idleFor(3000);
+        return current();
+    }
+
+    /** Runs the manifest's launcher activity and stays on its first screen (the splash). */
+    public Activity openLauncher() {
         Application app = startApp();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch, -1);
         settle();
-        idleFor(3000);
         return current();
     }
 
@@ -146,7 +164,7 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = follow();
             long now = System.currentTimeMillis();
-            if (moved || server.inFlight() > 0) {
+            if (moved || server.inFlight() > 0 || appCalls() > 0) {
                 quietSince = now;
             } else if (now - quietSince > 250) {
                 return;
@@ -157,6 +175,27 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /** Requests the app's HTTP clients have started and not yet handed back (the server may not have them yet). */
+    private static int appCalls() {
+        int n = 0;
+        for (Class<?> c : new Class<?>[]{com.quaberia.cn.httpclient.HttpClient.class, com.quaberia.cn.httpclient.WebHttp.class}) {
+            try {
+                Field instance = c.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                Object client = instance.get(null);
+                if (client != null) {
+                    Field retrofit = c.getDeclaredField("mRetrofit");
+                    retrofit.setAccessible(true);
+                    okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(client)).callFactory()).dispatcher();
+                    n += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return n;
     }
 
     /** Lets app time pass (postDelayed work, such as the splash delay), then settles. */
@@ -200,7 +239,8 @@ public class AppDriver {
     /** The view tree the user sees on top: a showing popup, else a showing dialog, else the activity. */
     public View top() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing() && popup.getContentView().getContext() == current()) {
+            // (another activity's popup stays behind the activity started over it)
             return popup.getContentView();
         }
         Dialog dialog = topDialog();
@@ -262,6 +302,11 @@ public class AppDriver {
                 sb.append(id.isEmpty() ? "" : "[" + id + "] ").append(text.replace('\n', ' ')).append('\n');
             } else if (!id.isEmpty() && v.isClickable()) {
                 sb.append("[").append(id).append("] (button)\n");
+            }
+        } else if (v instanceof WebView) {
+            sb.append(id.isEmpty() ? "" : "[" + id + "] ").append("(web page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(")\n");
+            for (String line : pageText(shadowOf((WebView) v).getLastLoadedUrl())) {
+                sb.append("  | ").append(line).append('\n');
             }
         } else if (v instanceof ImageView && !id.isEmpty()) {
             sb.append("[").append(id).append("] (image").append(v.isClickable() ? ", clickable" : "").append(")\n");
@@ -335,11 +380,32 @@ public class AppDriver {
     /** Clicks the view, or its nearest clickable parent (a list row), then settles. */
     public void click(String key) {
         View v = find(key);
+        if (v == null && clickPageLink(key)) {
+            return;
+        }
         if (v == null) {
             throw new IllegalArgumentException("nothing shown matches '" + key + "'");
         }
+        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            // a link inside a text (a ClickableSpan shown through LinkMovementMethod) takes the tap
+            android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+            android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(v);
+                settle();
+                return;
+            }
+        }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                // a row of a ListView or GridView: the list reports the tap on that row
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
         }
         if (!target.isClickable()) {
@@ -365,7 +431,10 @@ public class AppDriver {
         return null;
     }
 
-    /** Pulls the list down as a user would: the spinner shows and the SwipeRefreshLayout's listener is called. */
+    /**
+     * Pulls the list down from its top as a user would: the list is scrolled to its first row, the spinner shows and
+     * the SwipeRefreshLayout's listener is called.
+     */
     public void pull(String key) throws Exception {
         View v = find(key);
         while (v != null && !(v instanceof SwipeRefreshLayout)) {
@@ -373,6 +442,11 @@ public class AppDriver {
         }
         if (v == null) {
             throw new IllegalArgumentException("no pull-to-refresh list at '" + key + "'");
+        }
+        RecyclerView list = listIn(v);
+        if (list != null) {
+            list.scrollToPosition(0);
+            settle();
         }
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
@@ -383,16 +457,24 @@ public class AppDriver {
 
     /** Scrolls the list to its last row, as a user's fling to the end would, so a load-more row gets shown. */
     public void scrollToEnd(String key) {
-        View v = find(key);
-        if (v instanceof SwipeRefreshLayout) {
-            v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
-        }
-        if (!(v instanceof RecyclerView)) {
+        RecyclerView list = listIn(find(key));
+        if (list == null) {
             throw new IllegalArgumentException("no list '" + key + "'");
         }
-        RecyclerView list = (RecyclerView) v;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
+    }
+
+    /** The list itself, or the list a SwipeRefreshLayout holds. */
+    private static RecyclerView listIn(View v) {
+        if (v instanceof SwipeRefreshLayout) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (((ViewGroup) v).getChildAt(i) instanceof RecyclerView) {
+                    return (RecyclerView) ((ViewGroup) v).getChildAt(i);
+                }
+            }
+        }
+        return v instanceof RecyclerView ? (RecyclerView) v : null;
     }
 
     public void type(String key, String text) {
@@ -402,6 +484,17 @@ public class AppDriver {
         }
         v.requestFocus();
         ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (search, send, done...) pressed in an input field. */
+    public void enter(String key) {
+        View v = find(key);
+        if (!(v instanceof EditText)) {
+            throw new IllegalArgumentException("no input field '" + key + "'");
+        }
+        EditText e = (EditText) v;
+        e.onEditorAction(e.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 
@@ -416,6 +509,141 @@ public class AppDriver {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
+    }
+
+    /** Registers a new user through the UI (from MainActivity or an open login screen) and ends logged in where login was asked. */
+    public void signUp(String phone, String password) {
+        toLoginScreen();
+        click("text_register");
+        type("edit_text_phone", phone);
+        click("text_register_sms_code");
+        click("确定");
+        type("edit_text_sms", server.smsCode(phone));
+        click("btn_register_next");
+        type("edit_text_set_password", password);
+        click("btn_set_password_next");
+        idleFor(500);
+    }
+
+    /** Logs in through the UI (from MainActivity or an open login screen) and ends where login was asked. */
+    public void logIn(String phone, String password) {
+        toLoginScreen();
+        type("edit_text_phone", phone);
+        type("edit_text_password", password);
+        click("btn_login");
+        idleFor(500);
+    }
+
+    private void toLoginScreen() {
+        if (!current().getClass().getSimpleName().equals("LoginActivity")) {
+            click("我的");
+        }
+    }
+
+    /**
+     * Plays PayNetActivity's bank-card pay page (Robolectric's WebView loads no page) as its user would: submits the
+     * page's form with the button of that value ("pay", "cancel") to the server, then hands the address the server
+     * sends the browser on to (its redirect, or the page's refresh) to the activity's WebViewClient.
+     */
+    public void payPage(String button) throws Exception {
+        WebView web = (WebView) find("web_view_pay_net");
+        String html = current().getIntent().getStringExtra("pay_data");
+        URL base = new URL(server.url());
+        String next;
+        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
+        if (form.find()) {
+            StringBuilder body = new StringBuilder();
+            Matcher in = Pattern.compile("<input[^>]*name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(html);
+            while (in.find()) {
+                body.append(in.group(1)).append('=').append(URLEncoder.encode(in.group(2), "UTF-8")).append('&');
+            }
+            Matcher b = Pattern.compile("<button[^>]*name=\"([^\"]*)\"[^>]*value=\"" + button + "\"").matcher(html);
+            if (b.find()) {
+                body.append(b.group(1)).append('=').append(button);
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(base, form.group(1)).openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            c.getResponseCode();
+            next = c.getHeaderField("Location");
+        } else {
+            Matcher refresh = Pattern.compile("url=([^\"]*)\"").matcher(html);
+            next = refresh.find() ? refresh.group(1) : null;
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(base, next).toString());
+        settle();
+    }
+
+    /**
+     * The shown part of a web page (Robolectric's WebView loads and draws none), read from the server: one block of text
+     * a line, links as "[link] text". A page holding several items shows the one whose data-id follows '#', as its
+     * script does.
+     */
+    private static List<String> pageText(String url) {
+        List<String> lines = new ArrayList<>();
+        String html = shownHtml(url);
+        for (String block : html.replaceAll("<a [^>]*>(.*?)</a>", "[link] $1").split("<(p|h\\d|br|div|section|img)[^>]*>")) {
+            String text = block.replaceAll("<[^>]+>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                    .replace("&amp;", "&").trim();
+            if (!text.isEmpty()) {
+                lines.add(text);
+            }
+        }
+        return lines;
+    }
+
+    private static String shownHtml(String url) {
+        if (url == null || !url.startsWith("http")) {
+            return "";
+        }
+        String html;
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+        html = html.replaceAll("(?s)<head>.*?</head>|<script>.*?</script>", "");
+        int hash = url.indexOf('#');
+        if (hash >= 0) {
+            Matcher m = Pattern.compile("(?s)<section data-id=\"" + Pattern.quote(url.substring(hash + 1).split(",")[0])
+                    + "\">(.*?)</section>").matcher(html);
+            if (m.find()) {
+                html = m.group(1);
+            }
+        }
+        return html;
+    }
+
+    /** A tap on a link shown in a web page: the WebView hands its address to the app's WebViewClient. */
+    private boolean clickPageLink(String text) {
+        List<View> webs = new ArrayList<>();
+        collectWebViews(current().getWindow().getDecorView(), webs);
+        for (View v : webs) {
+            WebView web = (WebView) v;
+            Matcher a = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>" + Pattern.quote(text) + "</a>")
+                    .matcher(shownHtml(shadowOf(web).getLastLoadedUrl()));
+            if (a.find()) {
+                if (shadowOf(web).getWebViewClient() == null
+                        || !shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, a.group(1))) {
+                    web.loadUrl(a.group(1));
+                }
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collectWebViews(View v, List<View> out) {
+        if (v instanceof WebView && v.isShown()) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectWebViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /** Draws the activity, and a dialog or popup on top of it, into a PNG (needs NATIVE graphics). */

@@ -31,13 +31,20 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         AppDriver d = new AppDriver();
-        d.launch();
+        d.openLauncher();
+        print(d);
+        d.idleFor(3000);
         print(d);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         System.out.print("> ");
         System.out.flush();
+        long last = System.currentTimeMillis();
         while ((line = in.readLine()) != null) {
+            // App time passes as the user's does (delayed work such as the fetch after a login).
+            long now = System.currentTimeMillis();
+            d.idleFor(now - last);
+            last = now;
             line = line.trim();
             String[] w = line.split("\\s+", 3);
             try {
@@ -48,6 +55,9 @@ public class AppStart {
                     case "type":
                         d.type(w[1], w.length > 2 ? w[2] : "");
                         break;
+                    case "enter":
+                        d.enter(w[1]);
+                        break;
                     case "back":
                         d.back();
                         break;
@@ -56,6 +66,9 @@ public class AppStart {
                         break;
                     case "scroll":
                         d.scrollToEnd(w[1]);
+                        break;
+                    case "paypage":
+                        d.payPage(w.length > 1 ? w[1] : "pay");
                         break;
                     case "show":
                         break;
@@ -67,7 +80,7 @@ public class AppStart {
                     case "":
                         continue;
                     default:
-                        System.out.println("actions: click <id|text>, type <id> <text>, back, pull <list id>, scroll <list id>, show, shot <file.png>, quit");
+                        System.out.println("actions: click <id|text>, type <id> <text>, enter <id>, back, pull <list id>, scroll <list id>, paypage <pay|cancel>, show, shot <file.png>, quit");
                         continue;
                 }
             } catch (Exception e) {

@@ -57,8 +57,8 @@ public class BankCardListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Each call inflates and adds one more footer view. setData, getData and the delete callback
-     * all call this.
+     * Each call inflates a new footer view, which replaces the one shown. setData, getData and the
+     * delete callback all call this.
      */
     private void addFooterView() {
         View footerView = mActivity.getLayoutInflater().inflate(R.layout.footer_bankcard_list, null);

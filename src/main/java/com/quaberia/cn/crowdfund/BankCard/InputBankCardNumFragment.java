@@ -339,6 +339,7 @@ public class InputBankCardNumFragment extends BaseFragment {
                                 if (!CommonPersonalData.getAccountData().isIsVerified()) {
                                     //设置为已经实名认证 并且设置真实姓名和身份证号码
                                     CommonPersonalData.getAccountData().setIsVerified(true);
+                                    SharedPreferencesUtils.put("account", "isVerified", true);
                                     CommonPersonalData.getAccountData().setRealName(name);
                                     CommonPersonalData.getAccountData().setCardNum(id_number);
                                 }
@@ -433,6 +434,10 @@ public class InputBankCardNumFragment extends BaseFragment {
                 getHoldingActivity().dismissProgress();
                 Bundle bundle = new Bundle();
                 bundle.putString("pay_data", result);
+                // The recharge result page shows the card and the amount, as for a saved card.
+                bundle.putString("bank_name", "银行卡");
+                bundle.putString("bank_num", card_number);
+                bundle.putString("value", String.valueOf(getArguments().getDouble("money")));
                 startActivity(PayNetActivity.class, bundle);
             }
 

@@ -432,11 +432,11 @@ public class BuyProductActivity extends BaseActivity {
             bundle.putString("cfId", mId);
             bundle.putString("catId", mCatId);
             bundle.putString("share", mEditSelectNumber.getText().toString());
-            // Only a coupon with a positive id counts as chosen. Its par value is deducted from
-            // mTotalPay for the amount passed on.
+            // Only a coupon with a positive id counts as chosen. mTotalPay already has its par
+            // value deducted.
             if (mSelectRedItem.getId() > 0) {
                 bundle.putString("couponId", String.valueOf(mSelectRedItem.getId()));
-                bundle.putDouble("number", mTotalPay - mSelectRedItem.getParValue());
+                bundle.putDouble("number", mTotalPay);
             } else {
                 bundle.putString("couponId", "");
                 bundle.putDouble("number", mTotalPay);
@@ -613,8 +613,9 @@ public class BuyProductActivity extends BaseActivity {
             if (mSelectPayModel == 0 || mSelectPayModel == 1) {
                 autoSelectPayAccount();
             }
-            // An id of -1 makes every "id > 0" check treat the coupon as not chosen.
-            mSelectRedItem.setId(-1);
+            // An empty coupon (id 0, no type name) makes every check treat the coupon as not
+            // chosen, and leaves the listed coupon itself untouched.
+            mSelectRedItem = new RedCoupons.DataBean();
             setRedItem();
         }
     }
@@ -635,7 +636,7 @@ public class BuyProductActivity extends BaseActivity {
             if (mSelectPayModel == 0 || mSelectPayModel == 1) {
                 autoSelectPayAccount();
             }
-            mSelectRedItem.setId(-1);
+            mSelectRedItem = new RedCoupons.DataBean();
             setRedItem();
         }
     }
@@ -654,7 +655,7 @@ public class BuyProductActivity extends BaseActivity {
             mTextBuyTotalNumber.setText(NumberFormatUtils.NumberChina(mTotalPay));
             mBtnBuy.setText("实付 " + NumberFormatUtils.NumberChina(mTotalPay) + " 元");
             autoSelectPayAccount();
-            mSelectRedItem.setId(-1);
+            mSelectRedItem = new RedCoupons.DataBean();
             setRedItem();
         } else {
             if (Integer.valueOf(s.toString()) > mMaxNumber) {
@@ -663,7 +664,7 @@ public class BuyProductActivity extends BaseActivity {
                 mTextBuyTotalNumber.setText(NumberFormatUtils.NumberChina(mTotalPay));
                 mBtnBuy.setText("实付 " + NumberFormatUtils.NumberChina(mTotalPay) + " 元");
                 autoSelectPayAccount();
-                mSelectRedItem.setId(-1);
+                mSelectRedItem = new RedCoupons.DataBean();
                 setRedItem();
             }
         }

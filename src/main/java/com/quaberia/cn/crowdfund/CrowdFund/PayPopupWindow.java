@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quaberia.cn.common.LogUtils;
+import com.quaberia.cn.common.SharedPreferencesUtils;
 import com.quaberia.cn.crowdfund.AppBase.BaseActivity;
 import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
 import com.quaberia.cn.crowdfund.PayPassword.GridPasswordView;
@@ -131,8 +132,7 @@ public class PayPopupWindow extends PopupWindow {
         }
         mGridPasswordView = (GridPasswordView) mView.findViewById(R.id.input_pay_pwd);
         mTips = (TextView) mView.findViewById(R.id.tips_text);
-        // This must come after mTips and mBtnSubmit are found, since setTips writes to both. It
-        // also needs the account data to be loaded already.
+        // This must come after mTips and mBtnSubmit are found, since setTips writes to both.
         setTips();
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class PayPopupWindow extends PopupWindow {
      * disabled. With one, a plain prompt shows and submit is enabled.
      */
     public void setTips() {
-        boolean bPay = CommonPersonalData.getAccountData().isHasPayPass();
+        boolean bPay = SharedPreferencesUtils.getBoolean("account", "hasPayPass");
         if (!bPay) {
             SpannableString sp = new SpannableString("您还未设置支付密码，点击前往设置");
             sp.setSpan(new ClickableSpan() {

@@ -37,8 +37,8 @@ public class ProductFragment extends BaseFragment {
     FloatingActionButton mFab;
 
     /**
-     * Starts false on every new instance, and only loveThisProject changes it, so the like icon
-     * shows "not liked" until the user taps it.
+     * Starts false on every new instance; loveThisProject takes it from the follow state the
+     * detail tab stored, so the like icon shows "not liked" until the user taps it.
      */
     private boolean mLike = false;
 
@@ -123,7 +123,7 @@ public class ProductFragment extends BaseFragment {
     /**
      * A user who is not logged in is sent to login and nothing is toggled. Otherwise the flag and
      * icon flip at once, before the request answers. Both callbacks ignore the reply, so the icon
-     * reflects the local flag rather than the server state.
+     * reflects the follow state last loaded or toggled rather than the server's answer.
      */
     private void loveThisProject() {
         if (!CommonPersonalData.getLoginFlag()) {
@@ -131,6 +131,7 @@ public class ProductFragment extends BaseFragment {
             bundle.putString("login_base_activity", "login");
             startActivity(LoginActivity.class, bundle);
         } else {
+            mLike = CommonPersonalData.getLike();
             if (mLike) {
                 mLike = false;
                 mHttpClientReq.addProjectProperty(mProjectId, false, new HttpClientCallback<HttpReqInfo>() {
@@ -161,6 +162,7 @@ public class ProductFragment extends BaseFragment {
                 });
             }
 
+            CommonPersonalData.setLike(mLike);
             // The icon is chosen from mLike after the toggle above.
             MenuItem item = mProductToolBar.getMenu().findItem(R.id.action_love);
             if (mLike) {

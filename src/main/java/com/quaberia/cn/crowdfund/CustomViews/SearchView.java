@@ -18,6 +18,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quaberia.cn.crowdfund.R;
+
 /**
  * 搜索框：输入框（带联想词下拉）加右侧“取消”。键盘搜索键、回车或点选联想词提交查询，“取消”关闭。
  */
@@ -53,6 +55,7 @@ public class SearchView extends LinearLayout {
                 getResources().getDisplayMetrics());
 
         mEditText = new AutoCompleteTextView(context);
+        mEditText.setId(R.id.search_text);
         mEditText.setHint("搜索");
         mEditText.setSingleLine(true);
         mEditText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -354,7 +354,7 @@ public class LoginFragment extends BaseFragment{
                 }else if(platform == mWechatPlatform){
                     social_platform = 3;
                 }
-                if(mBindFragment == null){
+                if(mBindFragment == null || mBindFragment.getArguments().getInt("Index") != social_platform){
                     mBindFragment = BindAccountFragment.newInstance(social_platform);
                 }
                 addFragment(mBindFragment);
@@ -394,8 +394,9 @@ public class LoginFragment extends BaseFragment{
             public void onSuccess(AccountData result) {
                     dismissProgress();
                     SharedPreferencesUtils.put("account", "login_flag", true);
+                    CommonPersonalData.setLoginFlag(true);
                     SharedPreferencesAccountData.saveAccountData(result);
-                    AccountData accountData = new AccountData();
+                    AccountData accountData = result;
                     CommonPersonalData.setAccountData(accountData);
                     if(getArguments().getInt("Index") == 0){
                         mActivity.finish();

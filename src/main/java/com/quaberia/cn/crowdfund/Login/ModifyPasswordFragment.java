@@ -8,6 +8,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.quaberia.cn.common.SharedPreferencesUtils;
 import com.quaberia.cn.common.SoftKeyBoardUtils;
 import com.quaberia.cn.crowdfund.AppBase.BaseFragment;
 import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
@@ -78,6 +79,7 @@ public class ModifyPasswordFragment extends BaseFragment {
                     AccountData accountData = new AccountData();
                     accountData.setUserName(mTelText);
                     CommonPersonalData.setAccountData(accountData);
+                    SharedPreferencesUtils.put("login_tel", "tel", mTelText);
 
                     // Created once with arguments (1, 0) and reused on later successes.
                     if (mLoginFragment == null) {

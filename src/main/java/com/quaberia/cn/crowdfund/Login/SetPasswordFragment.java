@@ -59,8 +59,8 @@ public class SetPasswordFragment extends BaseFragment {
     // Set by setBundleData; when true the static values are used instead of the fragment arguments
     protected static boolean flag = false;
     /**
-     * These are static, so once setBundleData has run, every later instance uses these values and
-     * ignores its own "Tel"/"Sms" arguments.
+     * These are static: after setBundleData, the reused instance uses these values; a new instance
+     * (newInstance clears flag) uses its own "Tel"/"Sms" arguments.
      */
     protected static String mTelNumber = null;
     protected static String mSmsCode = null;
@@ -76,6 +76,7 @@ public class SetPasswordFragment extends BaseFragment {
         args.putString("Tel", tel);
         args.putString("Sms",sms);
         args.putInt("Index",no);
+        flag = false;
         SetPasswordFragment fragment =new SetPasswordFragment();
         fragment.setArguments(args);
         return  fragment;
@@ -197,8 +198,9 @@ public class SetPasswordFragment extends BaseFragment {
             public void onSuccess(AccountData result) {
                 dismissProgress();
                 SharedPreferencesUtils.put("account", "login_flag", true);
+                CommonPersonalData.setLoginFlag(true);
                 SharedPreferencesAccountData.saveAccountData(result);
-                AccountData accountData = new AccountData();
+                AccountData accountData = result;
                 CommonPersonalData.setAccountData(accountData);
                 // Index values other than 0 to 3 leave the activity open.
                 if (getArguments().getInt("Index")==0){

@@ -86,6 +86,8 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
         mCommonAdapter = new RecycleViewFollowAdapter(mActivity, mFollowData);
         mRecycleList.setAdapter(mCommonAdapter);
         mRecycleList.setItemAnimator(new DefaultItemAnimator());
+        mCommonAdapter.setOnLoadMoreListener(this);
+        mCommonAdapter.openLoadMore(10, true);
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

@@ -66,6 +66,7 @@ public class VisionListFragment extends BaseFragment implements SwipeRefreshLayo
         mRecycleList.setAdapter(mCommonAdapter);
         mRecycleList.setItemAnimator(new DefaultItemAnimator());
         mCommonAdapter.setOnLoadMoreListener(this);
+        mCommonAdapter.openLoadMore(10, true);
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -71,6 +71,8 @@ public class AuthorNewsFragment extends BaseFragment implements SwipeRefreshLayo
             public void onItemClick(View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", mListData.get(position).getId());
+                bundle.putString("TITLE", mListData.get(position).getTitle());
+                bundle.putString("PAPER", mListData.get(position).getThePaper());
                 startActivity(NewsDetailActivity.class, bundle);
             }
         });

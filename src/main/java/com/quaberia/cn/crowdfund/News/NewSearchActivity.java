@@ -250,13 +250,18 @@ public class NewSearchActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // Items are shown in reverse order, so map each row back to the entry it displays
         int count = Math.min(mHistoryData.size(), 3);
+        int index = 0;
         if (view.getId() == R.id.layout_item_history_1) {
-            bundle.putString("ID", mHistoryData.get(count - 1).getId());
+            index = count - 1;
         } else if (view.getId() == R.id.layout_item_history_2) {
-            bundle.putString("ID", mHistoryData.get(count - 2).getId());
+            index = count - 2;
         } else if (view.getId() == R.id.layout_item_history_3) {
-            bundle.putString("ID", mHistoryData.get(count - 3).getId());
+            index = count - 3;
         }
+        // The detail screen also shares the article under its TITLE and PAPER.
+        bundle.putString("ID", mHistoryData.get(index).getId());
+        bundle.putString("TITLE", mHistoryData.get(index).getTitle());
+        bundle.putString("PAPER", mHistoryData.get(index).getThePaper());
         startActivity(NewsDetailActivity.class, bundle);
     }
 

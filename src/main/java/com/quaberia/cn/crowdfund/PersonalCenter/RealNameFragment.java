@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.quaberia.cn.common.SharedPreferencesUtils;
 import com.quaberia.cn.common.SoftKeyBoardUtils;
 import com.quaberia.cn.crowdfund.AppBase.ToolBarFragment;
+import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.datalibrary.HttpReqInfo;
 import com.quaberia.cn.httpcore.HttpClientCallback;
@@ -63,6 +64,11 @@ public class RealNameFragment extends ToolBarFragment {
                     SharedPreferencesUtils.put("account", "cardNum", card_id.substring(0, 2)
                             + "**************"
                             + card_id.substring(card_id.length() - 2, card_id.length()));
+                    // The in-memory account too (the bank card page reads it), with the same masked id
+                    // the account data brings after a login.
+                    CommonPersonalData.setIsVerified(true);
+                    CommonPersonalData.setPersonalUserName(name);
+                    CommonPersonalData.setPersonalUserIdNumber(SharedPreferencesUtils.getString("account", "cardNum"));
                     Snackbar.make(mBtnRealName,"认证成功",Snackbar.LENGTH_SHORT).show();
                     // Waits 2 seconds so the snackbar is seen before the page closes.
                     new Handler().postDelayed(new Runnable() {

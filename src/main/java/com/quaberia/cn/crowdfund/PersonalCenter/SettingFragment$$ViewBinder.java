@@ -51,6 +51,18 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements B
         target.entrySocialAccount();
       }
     });
+    view = finder.findRequiredView(source, R.id.layout_setting_question, "method 'entryQuestion'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.entryQuestion();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.layout_setting_about, "method 'entryAboutUs'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.entryAboutUs();
+      }
+    });
     view = finder.findRequiredView(source, R.id.btn_sign_out, "field 'mBtnSignOut' and method 'signOut'");
     target.mBtnSignOut = finder.castView(view, R.id.btn_sign_out, "field 'mBtnSignOut'");
     view.setOnClickListener(new DebouncingOnClickListener() {

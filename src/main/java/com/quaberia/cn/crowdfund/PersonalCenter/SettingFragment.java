@@ -21,7 +21,7 @@ import com.quaberia.cn.crowdfund.SystemUtils.PhoneInfo;
 import com.quaberia.cn.httpcore.HttpClientCallback;
 
 /**
- * 设置菜单：实名认证、支付密码、手机绑定、关联账号、退出登录。
+ * 设置菜单：实名认证、支付密码、手机绑定、关联账号、常见问题、关于我们、退出登录。
  */
 public class SettingFragment extends ToolBarFragment {
 
@@ -97,6 +97,19 @@ public class SettingFragment extends ToolBarFragment {
     @OnClick(R.id.layout_setting_social)
     public void entrySocialAccount() {
         addFragment(new SskAuthorFragment());
+    }
+
+    /**
+     * AboutUsAndQuestionActivity's "Question" and "About" pages are opened from here.
+     */
+    @OnClick(R.id.layout_setting_question)
+    public void entryQuestion() {
+        startActivity(AboutUsAndQuestionActivity.class, "Content", 1, 0, "Question");
+    }
+
+    @OnClick(R.id.layout_setting_about)
+    public void entryAboutUs() {
+        startActivity(AboutUsAndQuestionActivity.class, "Content", 1, 0, "About");
     }
 
     @OnClick(R.id.btn_sign_out)

@@ -19,7 +19,7 @@ import java.util.List;
  * RecyclerView通用适配器：单一条目布局，支持头部、尾部、空布局、点击/长按和上拉加载更多。
  *
  * Rows in order: the header (all header views stacked), then the data rows or the empty view, then
- * the load-more row while it is active, then the footer (all footer views stacked).
+ * the load-more row while it is active, then the footer (the last footer view added).
  *
  * Data list: the constructor copies the list it is given, so a caller that keeps adding pages to
  * its own list next to notifyDataChangedAfterLoadMore(List, boolean) does not add them twice.
@@ -197,12 +197,14 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     }
 
     /**
-     * Footer views are stacked vertically in one row below the data; every call adds one more.
+     * The footer is one row below the data; a later call replaces it (callers add the same footer
+     * again on every load, and the empty view or "no more" view in turn).
      */
     public void addFooterView(View footer) {
         if (mFooterLayout == null) {
             mFooterLayout = createStackLayout();
         }
+        mFooterLayout.removeAllViews();
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
     }
