@@ -36,6 +36,7 @@ public class BankCardTest extends AppTest {
         d.click("layout_item_money");
         d.click("layout_bankcard");
         d.click("+ 添加银行卡");
+        MoneyTest.fillCard(d, "1380013800");
         d.type("edit_add_bankcard_number", "6222 0212 3456");
         next("银行卡号长度不正确");
         d.type("edit_add_bankcard_number", MoneyTest.CARD);
@@ -45,7 +46,6 @@ public class BankCardTest extends AppTest {
         d.type("edit_add_bankcard_input_id", "11010519491231");
         next("请输入正确的身份证号码");
         d.type("edit_add_bankcard_input_id", MoneyTest.ID);
-        d.type("edit_add_bankcard_phone_number", "1380013800");
         next("请输入正确的手机号码");
         d.type("edit_add_bankcard_phone_number", u.tel);
         d.type("edit_add_bankcard_sms_code", "12");
@@ -65,6 +65,7 @@ public class BankCardTest extends AppTest {
         d.click("删除");
         assertNull(d.find("中国农业银行"));
         assertEquals(1, u.cards.size());
+        assertEquals("one add-card row", 2, d.screen().split("添加银行卡").length);
         d.click("image_back_bankcard");
         assertNotNull(d.find("银行卡管理：1  张"));
     }
