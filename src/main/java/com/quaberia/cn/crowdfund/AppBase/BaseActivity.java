@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -46,14 +48,24 @@ public abstract class BaseActivity extends AppCompatActivity {
      * A fragment that is already added is ignored.
      */
     public void addFragment(BaseFragment fragment) {
+        replaceFragment(fragment, true);
+    }
+
+    /**
+     * Replaces the container content with fragment, tagged with the class simple name, and puts the
+     * step on the back stack when backStack is true. A fragment that is already added is ignored.
+     */
+    protected void replaceFragment(Fragment fragment, boolean backStack) {
         if (fragment == null || fragment.isAdded()) {
             return;
         }
         String tag = fragment.getClass().getSimpleName();
-        mFragmentManager.beginTransaction()
-                .replace(getFragmentContentId(), fragment, tag)
-                .addToBackStack(tag)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction()
+                .replace(getFragmentContentId(), fragment, tag);
+        if (backStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -1,32 +1,26 @@
 package com.quaberia.cn.crowdfund.AppBase;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import butterknife.ButterKnife;
-
 import com.quaberia.cn.crowdfund.R;
 
 /**
  * 带标题栏的Activity：R.layout.toolbar 里的 Toolbar 放在 getLayoutResource() 布局上方，
- * 内容区装 ToolBarFragment。
+ * 内容区装 ToolBarFragment。返回栈、进度框和 startActivity 与 BaseActivity 相同。
  */
-public abstract class ToolBarActivity extends AppCompatActivity {
+public abstract class ToolBarActivity extends BaseActivity {
 
-    protected FragmentManager mFragmentManager;
     protected Toolbar mToolbar;
 
+    /**
+     * BaseActivity.onCreate sets getLayoutResource() here; the page is put below the toolbar.
+     */
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
+    public void setContentView(int layoutResID) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
 
@@ -39,8 +33,8 @@ public abstract class ToolBarActivity extends AppCompatActivity {
         }
         root.addView(mToolbar);
         // The page layout fills the rest of the screen below the toolbar.
-        inflater.inflate(getLayoutResource(), root, true);
-        setContentView(root);
+        inflater.inflate(layoutResID, root, true);
+        super.setContentView(root);
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,20 +42,7 @@ public abstract class ToolBarActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-
-        ButterKnife.bind(this);
-        mFragmentManager = getSupportFragmentManager();
-        initData();
     }
-
-    protected abstract int getLayoutResource();
-
-    /**
-     * Id of the container for ToolBarFragments, 0 when the activity has none.
-     */
-    protected abstract int getFragmentContentId();
-
-    protected abstract void initData();
 
     public void setToolbarTitle(String title) {
         mToolbar.setTitle(title);
@@ -71,14 +52,7 @@ public abstract class ToolBarActivity extends AppCompatActivity {
      * Replaces the container content and puts the step on the back stack (tag = class simple name).
      */
     public void addFragment(ToolBarFragment fragment) {
-        if (fragment == null || fragment.isAdded()) {
-            return;
-        }
-        String tag = fragment.getClass().getSimpleName();
-        mFragmentManager.beginTransaction()
-                .replace(getFragmentContentId(), fragment, tag)
-                .addToBackStack(tag)
-                .commitAllowingStateLoss();
+        replaceFragment(fragment, true);
     }
 
     /**
@@ -86,27 +60,6 @@ public abstract class ToolBarActivity extends AppCompatActivity {
      * page it replaced.
      */
     public void addFragmentNoBackStack(ToolBarFragment fragment) {
-        if (fragment == null || fragment.isAdded()) {
-            return;
-        }
-        mFragmentManager.beginTransaction()
-                .replace(getFragmentContentId(), fragment, fragment.getClass().getSimpleName())
-                .commitAllowingStateLoss();
-    }
-
-    /**
-     * Pops the top fragment, or finishes the activity when one entry or none is left.
-     */
-    public void removeFragment() {
-        if (mFragmentManager.getBackStackEntryCount() > 1) {
-            mFragmentManager.popBackStack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        removeFragment();
+        replaceFragment(fragment, false);
     }
 }
