@@ -52,7 +52,7 @@ public class BannerContentActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        if (CommonPersonalData.getLoginFlag()) {
+        if (CommonPersonalData.getLoginFlag() && !TextUtils.isEmpty(mBannerUrl)) {
             mWebViewShare.loadUrl(mBannerUrl);
         }
         super.onResume();

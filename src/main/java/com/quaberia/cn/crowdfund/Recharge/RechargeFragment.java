@@ -225,6 +225,8 @@ public class RechargeFragment extends BaseFragment {
                 getDefaultCardData(result);
                 SharedPreferencesUtils.put("account", "bankCardCount", result.size());
                 CommonPersonalData.setBankCardList(result);
+                // A page reopened gets a new view: it shows the method chosen before, with this card.
+                hightlightImage();
                 // If a card number longer than 10 characters was stored, the card with that exact
                 // number is chosen over the default.
                 if (CommonPersonalData.getNewCardNumber().length() > 10) {

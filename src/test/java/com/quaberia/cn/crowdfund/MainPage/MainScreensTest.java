@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quaberia.cn.crowdfund.AppDriver;
 import com.quaberia.cn.crowdfund.AppTest;
+import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
 import com.quaberia.cn.crowdfund.Login.LoginActivity;
 import com.quaberia.cn.crowdfund.SubMainActivity;
 
@@ -134,6 +135,7 @@ public class MainScreensTest extends AppTest {
         d.back();
         d.back();
         closeDialogsBut(null);
+        CommonPersonalData.setLoginFlag(true); // logged in, a banner without an address shows the same page
         d.click("home_banner_layout");
         assertTrue(d.current() instanceof BannerContentActivity);
         assertEquals(AppDriver.server.url() + "h5/appmessage.html/#1", page());

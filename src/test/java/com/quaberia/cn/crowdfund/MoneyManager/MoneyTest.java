@@ -175,6 +175,8 @@ public class MoneyTest extends AppTest {
         d.click("image_back_title");
         d.back();
         assertEquals("100.0", text("text_account_left"));
+        d.click("充值"); // opened again, it shows the method chosen before
+        assertEquals("中国工商银行 储蓄卡 (0123)", text("text_card_pay_info"));
     }
 
     @Test
