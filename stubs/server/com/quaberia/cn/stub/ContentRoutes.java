@@ -6,6 +6,10 @@ package com.quaberia.cn.stub;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,10 +59,9 @@ class ContentRoutes {
         s.route("GET", "/img/{name}", c::image);
         s.route("GET", "/h5/cf.html", c::projectPage);
         s.route("GET", "/h5/news.html", c::newsPage);
-        // The app asks for BASE_URL + "/h5/news.html": "//h5/news.html" reads as host "h5" and path "/news.html".
-        s.route("GET", "/news.html", c::newsPage);
         s.route("GET", "/h5/appmessage.html", c::bannerPage);
         s.route("GET", "/wenti/{page}", c::infoPage);
+        s.route("GET", "/apk/{name}", c::apk);
     }
 
     // ---------------------------------------------------------------- banners, update
@@ -332,9 +335,27 @@ class ContentRoutes {
             b.append("<section data-id=\"").append(n.id).append("\"><h2>").append(esc(n.title)).append("</h2><img src=\"/")
                     .append(esc(n.photo)).append("\">");
             for (String para : n.content) b.append("<p>").append(esc(para)).append("</p>");
-            b.append("</section>");
+            b.append(shareLinks(n.title, n.content.isEmpty() ? n.title : n.content.get(0))).append("</section>");
         }
         return Reply.html(htmlPage("活动详情", b.toString(), true));
+    }
+
+    /** A page's share links, makm-cf://share/<platform>/<title>/<text>: the app's WebViewClient shares them. */
+    static String shareLinks(String title, String text) {
+        StringBuilder b = new StringBuilder();
+        String[][] to = {{"weixin", "微信好友"}, {"weixintimeline", "朋友圈"}, {"qq", "QQ"}, {"weibo", "新浪微博"}};
+        for (String[] t : to) {
+            b.append("<p><a href=\"makm-cf://share/").append(t[0]).append('/').append(MoneyRoutes.enc(title)).append('/').append(MoneyRoutes.enc(text))
+                    .append("\">").append(t[1]).append("</a></p>");
+        }
+        return b.toString();
+    }
+
+    /** The file download_url names: a small placeholder for the new version's package, kept in stubs/server/apk. */
+    private Reply apk(Req req) throws IOException {
+        Path p = Paths.get("stubs/server/apk", req.pathParams.get("name"));
+        if (!Files.isRegularFile(p)) return Reply.status(404, "文件不存在");
+        return Reply.bytes("application/vnd.android.package-archive", Files.readAllBytes(p));
     }
 
     /** The pages under AppContans.H5_BASE_URL ("wenti/"): about us, help, agreements. */

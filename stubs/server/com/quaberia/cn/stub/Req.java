@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -38,7 +39,9 @@ public class Req {
     static Req parse(HttpExchange ex, Store store) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod().toUpperCase();
-        r.path = ex.getRequestURI().getRawPath();
+        URI uri = ex.getRequestURI();
+        // BASE_URL + "/h5/..." asks for "//h5/...", which parses as authority "h5": that is part of the path.
+        r.path = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
             if (h.getKey() != null && !h.getValue().isEmpty()) r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         r.path = URLDecoder.decode(r.path.replace("+", "%2B"), StandardCharsets.UTF_8);

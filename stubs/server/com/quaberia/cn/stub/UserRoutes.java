@@ -224,16 +224,16 @@ class UserRoutes {
                             .append(ContentRoutes.esc(m.content)).append("</p></section>");
             return Reply.html(ContentRoutes.htmlPage("消息详情", b.toString(), true));
         });
-        // The invite page (BASE_URL + "/h5/tuijian/#" + invite code). Its makm-cf://share/<platform>/<title>/<text> links
-        // are handled by ShareActivity, which adds the invite link SHARE_URL + code itself.
+        // The invite page (BASE_URL + "/h5/tuijian/#" + invite code): the code never reaches the server, so the page holds
+        // each user's and shows the one named after '#'. Its makm-cf://share/<platform>/<title>/<text> links are handled by
+        // ShareActivity, which adds the invite link SHARE_URL + code itself.
         on(s, "GET", "/h5/tuijian", r -> {
-            String q = "/%E4%B8%80%E8%B5%B7%E6%9D%A5%E4%BC%97%E7%AD%B9/%E6%B3%A8%E5%86%8C%E5%8D%B3%E9%80%81%E6%96%B0%E6%89%8B%E7%BA%A2%E5%8C%85";
-            StringBuilder b = new StringBuilder("<h2>邀请好友</h2><p>我的邀请码：<b id=\"code\"></b></p><p>邀请链接：<span id=\"link\"></span></p>");
-            String[][] to = {{"weixin", "微信好友"}, {"weixintimeline", "朋友圈"}, {"qq", "QQ"}, {"weibo", "新浪微博"}};
-            for (String[] t : to) b.append("<p><a href=\"makm-cf://share/").append(t[0]).append(q).append("\">").append(t[1]).append("</a></p>");
-            b.append("<script>var c=decodeURIComponent(location.hash.slice(1));document.getElementById('code').textContent=c;")
-                    .append("document.getElementById('link').textContent=location.origin+'/weixin/wx/'+c;</script>");
-            return Reply.html(ContentRoutes.htmlPage("邀请好友", b.toString(), false));
+            StringBuilder b = new StringBuilder();
+            for (User u : st.usersByTel.values())
+                b.append("<section data-id=\"").append(u.inviteCode).append("\"><h2>邀请好友</h2><p>我的邀请码：<b>").append(u.inviteCode)
+                        .append("</b></p><p>邀请链接：").append(s.url()).append("weixin/wx/").append(u.inviteCode).append("</p>")
+                        .append(ContentRoutes.shareLinks("一起来众筹", "注册即送新手红包")).append("</section>");
+            return Reply.html(ContentRoutes.htmlPage("邀请好友", b.toString(), true));
         });
         // ---- social accounts
         on(s, "GET", "/api/SocialAccount", r -> {

@@ -3,6 +3,7 @@ package com.quaberia.cn.crowdfund;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,8 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -34,14 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +70,8 @@ public class AppDriver {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shots;
     private int toasts;
+    /** The last picker (ACTION_GET_CONTENT) the app opened, which {@link #pick} answers. */
+    private ShadowActivity.IntentForResult picker;
 
     /** Starts the stub server (once) and creates the Application from the manifest; needs @LazyApplication(ON). */
     public static Application startApp() {
@@ -125,7 +134,7 @@ public class AppDriver {
                     }
                     ActivityController<? extends Activity> c = stack.get(i);
                     c.newIntent(intent);
-                    c.restart().resume();
+                    c.restart().resume().windowFocusChanged(true);
                     return;
                 }
             }
@@ -139,7 +148,7 @@ public class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
             stack.add(controller);
             requestCodes.add(requestCode);
-            controller.setup();
+            controller.setup().windowFocusChanged(true);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -215,9 +224,19 @@ public class AppDriver {
                 start(intent, next.requestCode);
                 moved = true;
             } else {
+                if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+                    picker = next;
+                }
                 System.out.println("(outside the app: " + intent + ")");
             }
             next = shadowOf(current()).getNextStartedActivityForResult();
+        }
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        for (long id = 0; shadowOf(dm).getRequest(id) != null; id++) {
+            ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(dm).getRequest(id));
+            if (r.getStatus() != DownloadManager.STATUS_SUCCESSFUL && r.getStatus() != DownloadManager.STATUS_FAILED) {
+                r.setStatus(download(r.getUri()) ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
+            }
         }
         for (int i = stack.size() - 2; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
@@ -229,11 +248,32 @@ public class AppDriver {
         while (!stack.isEmpty() && current().isFinishing()) {
             pop();
             if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).restart().resume();
+                stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
             }
             moved = true;
         }
         return moved;
+    }
+
+    /** Carries out a download the app queued, as the system's DownloadManager would; the file goes under target/. */
+    private static boolean download(Uri uri) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(uri.toString()).openConnection();
+            if (c.getResponseCode() != 200) {
+                System.out.println("[download] " + uri + " HTTP " + c.getResponseCode());
+                return false;
+            }
+            byte[] body;
+            try (java.io.InputStream in = c.getInputStream()) {
+                body = in.readAllBytes();
+            }
+            Files.write(new File("target", uri.getLastPathSegment()).toPath(), body);
+            System.out.println("[download] " + uri.getLastPathSegment() + " " + body.length + " bytes");
+            return true;
+        } catch (IOException e) {
+            System.out.println("[download] " + uri + " " + e);
+            return false;
+        }
     }
 
     /** The view tree the user sees on top: a showing popup, else a showing dialog, else the activity. */
@@ -304,8 +344,11 @@ public class AppDriver {
                 sb.append("[").append(id).append("] (button)\n");
             }
         } else if (v instanceof WebView) {
-            sb.append(id.isEmpty() ? "" : "[" + id + "] ").append("(web page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(")\n");
-            for (String line : pageText(shadowOf((WebView) v).getLastLoadedUrl())) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+            sb.append(id.isEmpty() ? "" : "[" + id + "] ").append("(web page ").append(url).append(")\n");
+            // a page given as data (loadDataWithBaseURL) shows that data
+            for (String line : pageText(url == null && data != null ? data.data : shownHtml(url))) {
                 sb.append("  | ").append(line).append('\n');
             }
         } else if (v instanceof ImageView && !id.isEmpty()) {
@@ -431,6 +474,39 @@ public class AppDriver {
         return null;
     }
 
+    /** A long press on the view, or on its nearest parent that takes one (a list row), then settles. */
+    public void longClick(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing shown matches '" + key + "'");
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        settle();
+    }
+
+    /** Answers the last picker the app opened (ACTION_GET_CONTENT) with the file, as a phone's picker would. */
+    public void pick(File file) {
+        if (picker == null) {
+            throw new IllegalStateException("the app opened no picker");
+        }
+        shadowOf(current()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        picker = null;
+        settle();
+    }
+
+    /** A swipe to the next page of the ViewPager at (or inside) the view. */
+    public void swipe(String key) {
+        ViewPager pager = inside(find(key), ViewPager.class);
+        if (pager == null) {
+            throw new IllegalArgumentException("no pages to swipe at '" + key + "'");
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        settle();
+    }
+
     /**
      * Pulls the list down from its top as a user would: the list is scrolled to its first row, the spinner shows and
      * the SwipeRefreshLayout's listener is called.
@@ -443,7 +519,7 @@ public class AppDriver {
         if (v == null) {
             throw new IllegalArgumentException("no pull-to-refresh list at '" + key + "'");
         }
-        RecyclerView list = listIn(v);
+        RecyclerView list = inside(v, RecyclerView.class);
         if (list != null) {
             list.scrollToPosition(0);
             settle();
@@ -457,7 +533,7 @@ public class AppDriver {
 
     /** Scrolls the list to its last row, as a user's fling to the end would, so a load-more row gets shown. */
     public void scrollToEnd(String key) {
-        RecyclerView list = listIn(find(key));
+        RecyclerView list = inside(find(key), RecyclerView.class);
         if (list == null) {
             throw new IllegalArgumentException("no list '" + key + "'");
         }
@@ -465,16 +541,20 @@ public class AppDriver {
         settle();
     }
 
-    /** The list itself, or the list a SwipeRefreshLayout holds. */
-    private static RecyclerView listIn(View v) {
-        if (v instanceof SwipeRefreshLayout) {
+    /** The view itself when it is of that type, else the first of that type inside it (the list a SwipeRefreshLayout holds). */
+    private static <T extends View> T inside(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (((ViewGroup) v).getChildAt(i) instanceof RecyclerView) {
-                    return (RecyclerView) ((ViewGroup) v).getChildAt(i);
+                T r = inside(((ViewGroup) v).getChildAt(i), type);
+                if (r != null) {
+                    return r;
                 }
             }
         }
-        return v instanceof RecyclerView ? (RecyclerView) v : null;
+        return null;
     }
 
     public void type(String key, String text) {
@@ -576,15 +656,11 @@ public class AppDriver {
         settle();
     }
 
-    /**
-     * The shown part of a web page (Robolectric's WebView loads and draws none), read from the server: one block of text
-     * a line, links as "[link] text". A page holding several items shows the one whose data-id follows '#', as its
-     * script does.
-     */
-    private static List<String> pageText(String url) {
+    /** The text of a web page (Robolectric's WebView draws none): one block of text a line, links as "[link] text". */
+    private static List<String> pageText(String html) {
         List<String> lines = new ArrayList<>();
-        String html = shownHtml(url);
-        for (String block : html.replaceAll("<a [^>]*>(.*?)</a>", "[link] $1").split("<(p|h\\d|br|div|section|img)[^>]*>")) {
+        html = html.replaceAll("(?s)<head>.*?</head>|<script>.*?</script>", "");
+        for (String block : html.replaceAll("<a [^>]*>(.*?)</a>", "[link] $1").split("<(p|h\\d|br|div|section|img|form)[^>]*>")) {
             String text = block.replaceAll("<[^>]+>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                     .replace("&amp;", "&").trim();
             if (!text.isEmpty()) {
@@ -594,6 +670,10 @@ public class AppDriver {
         return lines;
     }
 
+    /**
+     * The shown part of a web page, read from the server (Robolectric's WebView loads none). A page holding several items
+     * shows the one whose data-id follows '#', as its script does.
+     */
     private static String shownHtml(String url) {
         if (url == null || !url.startsWith("http")) {
             return "";
@@ -604,7 +684,6 @@ public class AppDriver {
         } catch (Exception e) {
             return "";
         }
-        html = html.replaceAll("(?s)<head>.*?</head>|<script>.*?</script>", "");
         int hash = url.indexOf('#');
         if (hash >= 0) {
             Matcher m = Pattern.compile("(?s)<section data-id=\"" + Pattern.quote(url.substring(hash + 1).split(",")[0])

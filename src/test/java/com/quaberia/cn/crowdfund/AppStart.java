@@ -10,11 +10,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 
 /**
  * The start: runs the app under Robolectric as Android would, prints each screen and a screenshot, then reads one
- * user action a line from standard input (click, type, back, pull, scroll, show, shot, quit). Run by start.sh.
+ * user action a line from standard input (click, longclick, type, enter, back, pull, scroll, swipe, pick, paypage, show,
+ * shot, quit). Run by start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,6 +54,9 @@ public class AppStart {
                     case "click":
                         d.click(line.substring(6).trim());
                         break;
+                    case "longclick":
+                        d.longClick(line.substring(10).trim());
+                        break;
                     case "type":
                         d.type(w[1], w.length > 2 ? w[2] : "");
                         break;
@@ -67,6 +72,12 @@ public class AppStart {
                     case "scroll":
                         d.scrollToEnd(w[1]);
                         break;
+                    case "swipe":
+                        d.swipe(w[1]);
+                        break;
+                    case "pick":
+                        d.pick(new File(line.substring(5).trim()));
+                        break;
                     case "paypage":
                         d.payPage(w.length > 1 ? w[1] : "pay");
                         break;
@@ -80,7 +91,8 @@ public class AppStart {
                     case "":
                         continue;
                     default:
-                        System.out.println("actions: click <id|text>, type <id> <text>, enter <id>, back, pull <list id>, scroll <list id>, paypage <pay|cancel>, show, shot <file.png>, quit");
+                        System.out.println("actions: click <id|text>, longclick <id|text>, type <id> <text>, enter <id>, back, pull <list id>, scroll <list id>, "
+                                + "swipe <id>, pick <file>, paypage <pay|cancel>, show, shot <file.png>, quit");
                         continue;
                 }
             } catch (Exception e) {

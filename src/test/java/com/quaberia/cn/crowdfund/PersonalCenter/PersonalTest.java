@@ -1,9 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -18,6 +15,7 @@ import com.quaberia.cn.stub.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,10 +88,7 @@ public class PersonalTest extends AppTest {
         try (FileOutputStream os = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        Activity a = d.current();
-        shadowOf(a).receiveResult(shadowOf(a).peekNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png)));
-        d.settle();
+        d.pick(png);
         assertEquals("头像修改成功", text("snackbar_text"));
 
         // Back on the personal tab, both come from the account fetched again.
@@ -174,8 +169,7 @@ public class PersonalTest extends AppTest {
         d.back();
         assertNull(d.find("text_message_unread"));
 
-        row("欢迎加入").performLongClick();
-        d.settle();
+        d.longClick("欢迎加入");
         d.click("删除");
         assertNull(d.find("欢迎加入"));
         assertTrue(u.messages.isEmpty());
@@ -238,6 +232,8 @@ public class PersonalTest extends AppTest {
         d.click("邀请好友");
         WebView page = (WebView) d.find("web_view_share");
         assertTrue(page.getUrl(), page.getUrl().endsWith("/h5/tuijian/#" + u.inviteCode));
+        d.click("新浪微博");
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
         d.back();
 
         d.click("系统设置");
