@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -345,7 +347,7 @@ class ContentRoutes {
         StringBuilder b = new StringBuilder();
         String[][] to = {{"weixin", "微信好友"}, {"weixintimeline", "朋友圈"}, {"qq", "QQ"}, {"weibo", "新浪微博"}};
         for (String[] t : to) {
-            b.append("<p><a href=\"makm-cf://share/").append(t[0]).append('/').append(MoneyRoutes.enc(title)).append('/').append(MoneyRoutes.enc(text))
+            b.append("<p><a href=\"makm-cf://share/").append(t[0]).append('/').append(enc(title)).append('/').append(enc(text))
                     .append("\">").append(t[1]).append("</a></p>");
         }
         return b.toString();
@@ -418,6 +420,8 @@ class ContentRoutes {
     }
 
     private static String trim(String s) { return s == null ? "" : s.trim(); }
+
+    static String enc(String s) { return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20"); }
 
     static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");

@@ -4,8 +4,6 @@ package com.quaberia.cn.stub;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,6 +14,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.quaberia.cn.stub.ContentRoutes.enc;
+import static com.quaberia.cn.stub.ContentRoutes.esc;
 import static com.quaberia.cn.stub.UserRoutes.on;
 import static com.quaberia.cn.stub.UserRoutes.toInt;
 
@@ -341,9 +341,4 @@ class MoneyRoutes {
                 + "</form></body></html>";
     }
 
-    static String enc(String s) { return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20"); }
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 }
