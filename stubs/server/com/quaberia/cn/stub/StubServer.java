@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -33,6 +35,8 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private HttpServer http;
+    /** Path prefixes whose requests get no reply: the connection just closes, as on a dropped network. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
 
     private StubServer(Seed seed) { this.seed = seed; }
 
@@ -78,6 +82,7 @@ public class StubServer {
     private void serve(HttpExchange ex) {
         inFlight.incrementAndGet();
         try {
+            for (String prefix : down) if (ex.getRequestURI().getPath().startsWith(prefix)) return;
             Reply reply;
             try {
                 Req req = Req.parse(ex, store);

@@ -173,7 +173,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListAddressData>> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -192,6 +192,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
                 LogUtils.d("deleteSocialAccount " + t.getMessage());
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -209,7 +210,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -227,7 +228,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<SocialAccountData>> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -251,7 +252,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -269,7 +270,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -290,7 +291,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<MessageData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -308,7 +309,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<BannerData>> call, Throwable t) {
-
+                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -327,6 +328,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<UpdateApkData> call, Throwable t) {
                 LogUtils.d(" onResponse = " + t.getMessage());
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -355,7 +357,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HeaderHttpValue> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -373,7 +375,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -394,7 +396,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<WeChatPayData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -412,7 +414,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<AliPayData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -434,6 +436,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -455,7 +458,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<FundsFlowData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -478,7 +481,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<BuyResult> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -499,7 +502,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListFollowData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -517,7 +520,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -535,7 +538,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -554,7 +557,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<OrderDetailData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -575,7 +578,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListOrderData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -598,6 +601,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<ListProjectFollowData> call, Throwable t) {
                 LogUtils.d("getProjectFollowData-----------onFailure = " + t.getMessage());
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -619,7 +623,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsAuthorData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -641,7 +645,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -659,7 +663,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListNewsTagData>> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -680,7 +684,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsFollowData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -701,7 +705,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -723,7 +727,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -746,7 +750,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -768,7 +772,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListProductAskData> call, Throwable t) {
-
+                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -787,7 +791,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ProjectDetailData> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -810,6 +814,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<ListProjectData> call, Throwable t) {
                 Log.d("CrowdFund", "onFailure " + t.getMessage());
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -830,7 +835,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<RedCoupons> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -848,7 +853,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListBankCardData>> call, Throwable t) {
-
+                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -870,7 +875,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-
+                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -888,7 +893,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -933,7 +938,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -957,7 +962,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<AddNewCardResult> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -988,7 +993,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1006,7 +1011,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<CheckBankCardResult> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1036,7 +1041,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1055,7 +1060,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1074,7 +1079,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1115,6 +1120,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
                 Log.d("CrowdFund", "startRegister onFailure = " + t.toString());
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1132,12 +1138,9 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onResponse(Call<TokenData> call, Response<TokenData> response) {
                 if (response.isSuccessful()) {
-                    // The listener is called before the new token is stored and the refresh flag
-                    // is cleared. Code inside onSuccess that reads getTokenData still sees the
-                    // previous token.
-                    listener.onSuccess(null);
                     CommonTokenData.setTokenData(response.body());
                     CommonTokenData.setRefreshFlag(false);
+                    listener.onSuccess(null);
                 } else {
                     // Only two statuses are reported here: 400 means wrong username or password,
                     // and 500 means a server error. Any other non-2xx status produces no callback.
@@ -1178,7 +1181,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1200,7 +1203,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1225,7 +1228,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }
@@ -1262,7 +1265,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
                 @Override
                 public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                    listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
                 }
             });
         }
@@ -1282,7 +1285,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-
+                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
             }
         });
     }

@@ -29,6 +29,7 @@ public abstract class AppTest {
         CommonPersonalData.setAccountData(new AccountData());
         d = new AppDriver();
         AppDriver.startApp();
+        AppDriver.server.down.clear();
     }
 
     /** A phone number no other test uses, valid for the app's rule [1][3578]\d{9}. */
