@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Consumer;
@@ -51,6 +53,7 @@ public class HttpLayerTest {
     @Before
     public void setUp() {
         mReq = ((BaseApplication) AppDriver.startApp()).getHttpClientReq();
+        AppDriver.server.down.clear();
     }
 
     /** Registering with a code other than the one sent by SMS fails with the server's message. */
@@ -102,6 +105,25 @@ public class HttpLayerTest {
         assertEquals("支付密码错误", o.data.getMessage());
     }
 
+    /** With the network gone, each request still answers its caller, with the network error. */
+    @Test
+    public void networkFailureReachesTheCaller() throws Exception {
+        AppDriver.server.down.add("/");
+        List<Consumer<HttpClientCallback<Object>>> requests = Arrays.asList(
+                cb -> mReq.sendSmsReq(freshTel(), 0, (HttpClientCallback) cb),
+                cb -> mReq.startRegister("123456", "abc123", freshTel(), 0, "", (HttpClientCallback) cb),
+                cb -> mReq.checkPassword("abc123", (HttpClientCallback) cb),
+                cb -> mReq.setPayPassword("123456", "123456", (HttpClientCallback) cb),
+                cb -> mReq.addNewBankCard("6222020200112233445", "张三", "110101199001011234", freshTel(), "123456", (HttpClientCallback) cb),
+                cb -> mReq.withdrawReq(1, "10", "123456", (HttpClientCallback) cb),
+                cb -> mReq.submitOrder("1", "11", 1, 0, 0, "123456", null, (HttpClientCallback) cb));
+        for (Consumer<HttpClientCallback<Object>> request : requests) {
+            Outcome<Object> o = call(request);
+            assertEquals("SERVICE_DATA_ERR", o.code);
+            assertEquals("网络错误，请稍后重试。", o.message);
+        }
+    }
+
     /** A 10-character number is refused on the device with PARAM_ILLEGAL and no request is made. */
     @Test
     public void checkTelExistWithTenCharactersSendsNothing() throws Exception {
@@ -128,9 +150,21 @@ public class HttpLayerTest {
         post.put("timestamp", DataUtils.getStringDate());
         post.put("username", tel);
         post.put("password", RsaUtils.encryptByPublic(password + DataUtils.getStringDate()));
-        assertEquals(null, this.<Void>call(cb -> mReq.startLoginIn(post, cb)).message);
-        shadowOf(Looper.getMainLooper()).idle(); // the token is stored just after onSuccess
-        assertTrue(AppDriver.server.store.tokens.get(mReq.getTokenData().getAccess_token()).tel.equals(tel));
+        // The caller's onSuccess already sees the new token, as LoginFragment's next request needs.
+        String[] token = new String[1];
+        assertEquals(null, this.<Void>call(cb -> mReq.startLoginIn(post, new HttpClientCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                token[0] = mReq.getTokenData().getAccess_token();
+                cb.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMessage) {
+                cb.onFail(errorCode, errorMessage);
+            }
+        })).message);
+        assertTrue(AppDriver.server.store.tokens.get(token[0]).tel.equals(tel));
     }
 
     private static String freshTel() {

@@ -84,9 +84,8 @@ public class FindPasswordFragment extends BaseFragment {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                // The 120 countdown starts before the request goes out. sendSmsReq
-                                // ignores failures, so the countdown keeps running even when
-                                // sending fails.
+                                // The 120 countdown starts before the request goes out; a failed
+                                // send shows its message.
                                 mCountText.setCountTimerValue(120);
                                 sendSmsReq(tel);
                             }
@@ -118,7 +117,7 @@ public class FindPasswordFragment extends BaseFragment {
 
             @Override
             public void onFail(String error, String message) {
-
+                Snackbar.make(mCountText, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -365,7 +365,7 @@ public class LoginFragment extends BaseFragment{
     /**
      * This links the social account identified by token and key to the signed-in account, using
      * the 1/2/3 platform codes. The activity closes only when the server reports isValue().
-     * Otherwise the message is shown and the screen stays. A failed request shows nothing.
+     * Otherwise, or when the request fails, the message is shown and the screen stays.
      */
     private void submitSocialData(String token , String key , int index){
         mHttpClientReq.bindSocialAccount(token, key, index, new HttpClientCallback<HttpReqInfo>() {
@@ -380,7 +380,7 @@ public class LoginFragment extends BaseFragment{
 
             @Override
             public void onFail(String error, String message) {
-
+                Toast.makeText(getContext(),message,Toast.LENGTH_SHORT).show();
             }
         });
     }

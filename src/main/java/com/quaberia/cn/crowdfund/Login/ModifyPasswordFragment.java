@@ -94,7 +94,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
             @Override
             public void onFail(String code, String message) {
-
+                Snackbar.make(mBtnFindComplete, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -99,7 +99,7 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void onFail(String code, String message) {
-
+                Snackbar.make(mTextRegisterSmsCode, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -119,8 +119,8 @@ public class RegisterFragment extends BaseFragment {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                // The 120 countdown starts before the request goes out and does
-                                // not depend on its outcome.
+                                // The 120 countdown starts before the request goes out; a failed
+                                // send shows its message.
                                 mTextRegisterSmsCode.setCountTimerValue(120);
                                 sendSmsReq(tel);
                             }

@@ -187,7 +187,7 @@ public class SetPasswordFragment extends BaseFragment {
 
             @Override
             public void onFail(String error, String message) {
-
+                Snackbar.make(mSetPasswordButton, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -261,7 +261,7 @@ public class SetPasswordFragment extends BaseFragment {
             }
             @Override
             public void onFail(String error, String message) {
-
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

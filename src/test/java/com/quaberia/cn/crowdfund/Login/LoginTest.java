@@ -117,6 +117,41 @@ public class LoginTest extends AppTest {
         loggedInAs(phone);
     }
 
+    /** A request lost on the network tells the user so on the screen that sent it. */
+    @Test
+    public void networkFailuresAreShown() {
+        d.launch();
+        String phone = newPhone();
+        AppDriver.server.down.add("/api/Token");
+        d.signUp(phone, "abc123");
+        assertNotNull(d.screen(), d.find("snackbar_text"));
+        AppDriver.server.down.clear();
+
+        startApp();
+        d.launch();
+        d.click("我的");
+        d.click("text_register");
+        d.type("edit_text_phone", newPhone());
+        AppDriver.server.down.add("/api/Sms");
+        sendSms("text_register_sms_code");
+        shown("网络错误，请稍后重试。");
+
+        startApp();
+        d.launch();
+        d.click("我的");
+        d.click("text_find_password");
+        d.type("edit_text_input_tel", phone);
+        AppDriver.server.down.add("/api/Sms");
+        sendSms("text_find_sms_code");
+        shown("网络错误，请稍后重试。");
+        d.type("edit_input_sms_code", "123456");
+        d.click("btn_find_next");
+        d.type("edit_text_input_new_password", "xyz789");
+        AppDriver.server.down.add("/api/Account/FindPassword");
+        d.click("btn_find_complete");
+        shown("网络错误，请稍后重试。");
+    }
+
     @Test
     public void socialLoginBindsThenLogsStraightIn() {
         d.launch();
