@@ -707,8 +707,8 @@ public class BuyProductActivity extends BaseActivity {
     }
 
     private void upDateThisData() {
-        // Type 0 is shown as "- par" and type 3 as "+ par%". In both cases the par value is
-        // subtracted from the amount to pay.
+        // Type 0 is shown as "- par" and type 3 as "+ par%". Only a cash coupon (not type 3) takes
+        // its par value off the amount to pay.
         if (mSelectRedItem.getCouponType() == 0) {
             mTextRedNumber.setText("- " + mSelectRedItem.getParValue());
         } else if (mSelectRedItem.getCouponType() == 3) {
@@ -718,7 +718,9 @@ public class BuyProductActivity extends BaseActivity {
         // The total is recomputed from the quantity before the deduction, so picking several
         // coupons in turn does not stack them. For example, 3 × 100 − 20 = 280.
         mTotalPay = mNumber * Integer.valueOf(mEditSelectNumber.getText().toString());
-        mTotalPay = mTotalPay - mSelectRedItem.getParValue();
+        if (mSelectRedItem.getCouponType() != 3) {
+            mTotalPay = mTotalPay - mSelectRedItem.getParValue();
+        }
         mBtnBuy.setText("实付 " + NumberFormatUtils.NumberChina(mTotalPay) + " 元");
         if (mSelectPayModel == 0) {
             if (CommonPersonalData.getAccountData().getAccountMoney() >= mTotalPay) {
@@ -751,7 +753,7 @@ public class BuyProductActivity extends BaseActivity {
                     } else {
                         popupWindow = new PayPopupWindow(BuyProductActivity.this, 0);
                         popupWindow.showAtLocation(mBtnBuy, Gravity.BOTTOM, 0, 0);
-                        if (mSelectRedItem.getId() > 0) {
+                        if (mSelectRedItem.getId() > 0 && mSelectRedItem.getCouponType() != 3) {
                             // mTotalPay already has the coupon deducted. This passes the original
                             // price and the discount, for example 280 + 20 = 300 and 20.
                             popupWindow.setData(mTotalPay + mSelectRedItem.getParValue(), mSelectRedItem.getParValue());

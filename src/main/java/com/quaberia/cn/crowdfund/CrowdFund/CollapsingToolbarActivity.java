@@ -3,6 +3,7 @@ package com.quaberia.cn.crowdfund.CrowdFund;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -186,7 +187,7 @@ public class CollapsingToolbarActivity extends BaseActivity implements SwipeRefr
 
             @Override
             public void onFail(String error, String message) {
-
+                Snackbar.make(mRecyclerView, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.quaberia.cn.crowdfund.CrowdFund;
 
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -181,8 +182,8 @@ public class MyProductCollapsingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String errorMsg, String errorCode) {
-
+            public void onFail(String error, String message) {
+                Snackbar.make(mNestedScrollView, message, Snackbar.LENGTH_SHORT).show();
             }
         });
 

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quaberia.cn.common.LogUtils;
+import com.quaberia.cn.common.NumberFormatUtils;
 import com.quaberia.cn.common.SharedPreferencesUtils;
 import com.quaberia.cn.crowdfund.AppBase.BaseActivity;
 import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
@@ -212,11 +213,11 @@ public class PayPopupWindow extends PopupWindow {
      * 传入数值到弹窗中
      */
     public void setData(Double itemsAfterPay, int choseRedNumber) {
-        // Pay shown is the total minus the chosen red value. For example, 100.0 and 20 display
-        // "100.0", "20" and "80.0".
-        mTotalNumber.setText(String.valueOf(itemsAfterPay));
+        // Pay shown is the total minus the chosen red value, with at most two decimals. For
+        // example, 100.5 and 20 display "100.5", "20" and "80.5".
+        mTotalNumber.setText(NumberFormatUtils.fotmatDouble(itemsAfterPay));
         mRedValue.setText(String.valueOf(choseRedNumber));
-        mTextPay.setText(String.valueOf(itemsAfterPay - choseRedNumber));
+        mTextPay.setText(NumberFormatUtils.fotmatDouble(itemsAfterPay - choseRedNumber));
     }
 
     /**
@@ -252,10 +253,12 @@ public class PayPopupWindow extends PopupWindow {
      */
     private void submitOrder() {
         // Submission needs both an enabled button and exactly six characters of input. Anything
-        // shorter is ignored without a message.
+        // shorter is ignored without a message. The button stays disabled until the reply, so a
+        // second tap sends nothing.
         if (mBtnSubmit.isEnabled()) {
             String pay_pwd = mGridPasswordView.getPassWord();
             if (pay_pwd.length() == 6) {
+                mBtnSubmit.setEnabled(false);
                 //点击确认支付
                 if (mPayType == 0) {
                     mReq.submitOrder(cf_id, cat_id, number, 0, red_id, pay_pwd,
@@ -270,13 +273,18 @@ public class PayPopupWindow extends PopupWindow {
                                         mTips.setText(buyResult.getMessage());
                                         mTips.setTextColor(Color.parseColor("#F41E1E"));
                                         mGridPasswordView.clearPassword();
-
+                                        mBtnSubmit.setEnabled(true);
                                     }
                                 }
 
+                                // A failed request is shown the same way, so the user can try
+                                // again or close the popup.
                                 @Override
-                                public void onFail(String errorMsg, String errorCode) {
-
+                                public void onFail(String error, String message) {
+                                    mTips.setText(message);
+                                    mTips.setTextColor(Color.parseColor("#F41E1E"));
+                                    mGridPasswordView.clearPassword();
+                                    mBtnSubmit.setEnabled(true);
                                 }
                             });
                 } else
@@ -295,6 +303,7 @@ public class PayPopupWindow extends PopupWindow {
                                         mTips.setText(httpReqInfo.getMessage());
                                         mTips.setTextColor(Color.parseColor("#F41E1E"));
                                         mGridPasswordView.clearPassword();
+                                        mBtnSubmit.setEnabled(true);
                                     }
                                 }
 

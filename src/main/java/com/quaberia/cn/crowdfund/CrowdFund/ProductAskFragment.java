@@ -2,6 +2,7 @@ package com.quaberia.cn.crowdfund.CrowdFund;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -175,7 +176,6 @@ public class ProductAskFragment extends BaseFragment implements SwipeRefreshLayo
                         mAskData.addAll(result.getData());
                     }
                 }
-                // The spinner is only stopped here, on success.
                 if (mListSwipeRefresh.isRefreshing()) {
                     mListSwipeRefresh.setRefreshing(false);
                 }
@@ -183,6 +183,15 @@ public class ProductAskFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onFail(String error, String message) {
+                if (mListSwipeRefresh.isRefreshing()) {
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                // A failed page ends the pending load-more; it is switched off (the shown loading
+                // row would ask again at once) until a refresh opens it again.
+                if (!bRefresh) {
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                }
+                Snackbar.make(mRecycleList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

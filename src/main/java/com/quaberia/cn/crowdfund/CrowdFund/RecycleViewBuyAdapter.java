@@ -35,10 +35,13 @@ public class RecycleViewBuyAdapter extends CommonAdapter<ProjectDetailData.Proje
         // '位'. So only the remaining count is coloured, "6" in the example.
         spanText.setSpan(span, 3, index - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.text_project_info, spanText);
-        // A tier that is full gets the unclickable background.
+        // A tier that is full gets the unclickable background, any other the layout's own (a
+        // reused row may have had the other one).
         if (item.getSelled() >= item.getMaxNum()) {
             //已满
             helper.setViewBackgroundImage(R.id.layout_support, R.drawable.button_unclick_shape);
+        } else {
+            helper.setViewBackgroundImage(R.id.layout_support, R.drawable.button_shape);
         }
     }
 }

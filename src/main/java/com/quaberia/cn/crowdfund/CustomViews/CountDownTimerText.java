@@ -26,6 +26,7 @@ public class CountDownTimerText extends TextView {
     private static final int TIMER_MSG = 1;
     private boolean mDownTimerOver = false;
     private boolean mDownTimerStart = false;
+    private boolean mTimerPaused = false;  //离开窗口时停下的倒计时
 
     public CountDownTimerText(Context context) {
         super(context);
@@ -41,9 +42,11 @@ public class CountDownTimerText extends TextView {
 
     /**
      * Only state 3 starts a countdown. Any other state, or an end time already passed, shows the
-     * finished text at once.
+     * finished text at once. A countdown set before (a rebound list row) is dropped first.
      */
     public void setMillisInFuture(String time, int state) {
+        mHandler.removeMessages(TIMER_MSG);
+        mTimerPaused = false;
         if (state == 3) {
             this.mMillisInFuture = DataUtils.covertNetDataToLong(time);
             Date currentTime = new Date();
@@ -75,14 +78,15 @@ public class CountDownTimerText extends TextView {
     }
 
     public void setMillisToStart(String start_time, String end_time, int state) {
-
+        mHandler.removeMessages(TIMER_MSG);
+        mTimerPaused = false;
         if (state == 3) {
             this.mMillisInFuture = DataUtils.covertNetDataToLong(end_time);
             Date currentTime = new Date();
             long currentMillis = currentTime.getTime();
             mStartTimerMillis = DataUtils.covertNetDataToLong(start_time) - currentMillis;
-            // This is the whole sale window (end minus start), not end minus now, so the countdown
-            // shown after the start begins from the full window.
+            // Before the start this is the whole sale window (end minus start), shown once the
+            // start is reached; a start already passed counts from now instead.
             mCountDownTimerMillis = mMillisInFuture - DataUtils.covertNetDataToLong(start_time);
             LogUtils.d("mStartTimerMillis = " + mStartTimerMillis);
             if (mStartTimerMillis > 0) {
@@ -90,7 +94,7 @@ public class CountDownTimerText extends TextView {
                 mDownTimerOver = false;
                 mHandler.sendMessage(mHandler.obtainMessage(TIMER_MSG));
             } else {
-
+                mCountDownTimerMillis = mMillisInFuture - currentMillis;
                 mDownTimerOver = true;
                 mDownTimerStart = false;
                 mHandler.sendMessage(mHandler.obtainMessage(TIMER_MSG));
@@ -137,6 +141,28 @@ public class CountDownTimerText extends TextView {
         }
     });
 
+
+    /**
+     * A countdown stopped when the view left its window goes on from where it stopped.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimerPaused) {
+            mTimerPaused = false;
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(TIMER_MSG), SIXTY_SECONDS);
+        }
+    }
+
+    /**
+     * The pending tick is removed, so a closed screen is not kept alive by the countdown.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        mTimerPaused = mHandler.hasMessages(TIMER_MSG);
+        mHandler.removeMessages(TIMER_MSG);
+        super.onDetachedFromWindow();
+    }
 
     public void countDownTimerFinish() {
         setText("剩余时间：已结束");

@@ -77,6 +77,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         mCommonAdapter = new RecycleViewOrderAdapter(mActivity, mOrderData);
         mOrderList.setAdapter(mCommonAdapter);
         mOrderList.setItemAnimator(new DefaultItemAnimator());
+        mCommonAdapter.setOnLoadMoreListener(this);
+        mCommonAdapter.openLoadMore(10, true);
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -126,6 +128,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                     // Adapter and mOrderData are both updated so that click positions map to the
                     // right order.
                     mCommonAdapter.setNewData(result.getData());
+                    mCommonAdapter.openLoadMore(10, true);
                     mOrderData.clear();
                     mOrderData.addAll(result.getData());
                 } else {

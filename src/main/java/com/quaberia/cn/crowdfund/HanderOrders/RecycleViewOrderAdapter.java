@@ -25,7 +25,7 @@ public class RecycleViewOrderAdapter extends CommonAdapter<ListOrderData.DataBea
         // Total is count times the per-order amount. For example, 3 and 100 give 300.
         helper.setText(R.id.text_buy_money, "认筹总额：￥" + item.getCount() * item.getOrderAmount());
         helper.setText(R.id.text_status, String.valueOf(item.getOrderState()));
-        helper.setText(R.id.text_buy_number, "认筹总额：" + item.getCount() + "份");
+        helper.setText(R.id.text_buy_number, "认筹份数：" + item.getCount() + "份");
         // Overwrites the numeric state set above, so the state name is what is displayed.
         helper.setText(R.id.text_status, item.getStateName());
         helper.setText(R.id.text_buy_time, "下单时间：" + DataUtils.utc2Local(item.getCreateTime()));

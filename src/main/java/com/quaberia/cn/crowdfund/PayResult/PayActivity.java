@@ -172,10 +172,10 @@ public class PayActivity extends BaseActivity {
     public void toolbarCompleteIcon() {
 
         if (TextUtils.equals(mViewType, "buy")) {  //认筹
-            if (mbResult) {
+            // Before getMyLatestOrderList has brought an order (or when it failed) this only
+            // closes.
+            if (mbResult && mOrderData != null) {
                 Bundle bundle = new Bundle();
-                // Relies on getMyLatestOrderList having returned at least one order before the
-                // tap.
                 bundle.putString("PRODUCT-ID", mOrderData.getId());
                 bundle.putString("PRODUCT-TITLE", mOrderData.getCfName());
                 bundle.putString("PRODUCT-PHOTO", mOrderData.getCfPhoto());

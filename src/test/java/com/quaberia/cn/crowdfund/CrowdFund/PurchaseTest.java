@@ -1,15 +1,19 @@
 package com.quaberia.cn.crowdfund.CrowdFund;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaberia.cn.crowdfund.AppDriver;
 import com.quaberia.cn.crowdfund.AppTest;
+import com.quaberia.cn.common.SharedPreferencesUtils;
 import com.quaberia.cn.crowdfund.BankCard.ChooseBankCardListActivity;
+import com.quaberia.cn.crowdfund.CustomViews.CountDownTimerText;
 import com.quaberia.cn.crowdfund.Login.LoginActivity;
 import com.quaberia.cn.crowdfund.PayResult.PayActivity;
 import com.quaberia.cn.crowdfund.PersonalCenter.SettingActivity;
@@ -26,9 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +90,14 @@ public class PurchaseTest extends AppTest {
         u.money = new BigDecimal(money);
         d.click("fab");
         return u;
+    }
+
+    /** The minutes a countdown text shows, e.g. "剩余时间：12天3时05分". */
+    private static int minutes(CharSequence text) {
+        Matcher m = Pattern.compile("(\\d+)天(\\d+)时(?:(\\d+)分)?").matcher(text);
+        assertTrue(text.toString(), m.find());
+        return Integer.parseInt(m.group(1)) * 1440 + Integer.parseInt(m.group(2)) * 60
+                + (m.group(3) == null ? 0 : Integer.parseInt(m.group(3)));
     }
 
     @Test
@@ -153,6 +168,98 @@ public class PurchaseTest extends AppTest {
         d.click("image_send_ask");
         assertEquals("您的问题提交成功，审核通过后可见", ShadowToast.getTextOfLatestToast());
         assertEquals("", text("edit_text_write_ask_info"));
+    }
+
+    @Test
+    public void countdownsTickOnceAMinuteAfterARefreshAndStopWithTheirScreen() throws Exception {
+        d.launch();
+        while (d.top() != d.current().getWindow().getDecorView()) {
+            d.back();
+        }
+        d.pull("recycle_list");
+        CountDownTimerText row = (CountDownTimerText) d.find("text_count_down_time");
+        int left = minutes(row.getText());
+        d.idleFor(60000);
+        assertEquals(left - 1, minutes(row.getText()));
+        d.click("古镇民宿改造计划");
+        CountDownTimerText detail = (CountDownTimerText) d.find("text_left_time");
+        String shown = detail.getText().toString();
+        d.back();
+        d.idleFor(60000);
+        assertEquals(shown, detail.getText().toString());
+    }
+
+    @Test
+    public void questionsShowAFailureAndLoadAgainAfterAPull() throws Exception {
+        Seed.Project p = AppDriver.server.seed.project("1");
+        List<Seed.Faq> more = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Seed.Faq f = new Seed.Faq();
+            f.authorName = "赵**";
+            f.question = "问题" + i;
+            f.answerName = "项目方";
+            f.answer = "回答" + i;
+            f.createTime = p.startDateTime;
+            more.add(f);
+        }
+        p.faq.addAll(more);
+        try {
+            AppDriver.server.down.add("/api/project/1/faq");
+            openProject("古镇民宿改造计划");
+            d.click("提问");
+            assertNotNull(d.find("网络错误，请稍后重试。"));
+            assertFalse(((SwipeRefreshLayout) d.find("ask_swipe_refresh")).isRefreshing());
+            AppDriver.server.down.clear();
+            d.pull("recycle_ask_list");
+            CommonAdapter asks = (CommonAdapter) ((RecyclerView) d.find("recycle_ask_list")).getAdapter();
+            assertEquals(10, asks.getData().size());
+            AppDriver.server.down.add("/api/project/1/faq");
+            d.scrollToEnd("recycle_ask_list");
+            assertNotNull(d.find("网络错误，请稍后重试。"));
+            AppDriver.server.down.clear();
+            d.pull("recycle_ask_list");
+            d.scrollToEnd("recycle_ask_list");
+            assertEquals(12, asks.getData().size());
+        } finally {
+            p.faq.removeAll(more);
+        }
+    }
+
+    @Test
+    public void tiersWithPlacesLeftKeepTheirLookWhenRowsAreReused() {
+        Seed.Project p = AppDriver.server.seed.project("1");
+        List<Seed.Category> more = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Seed.Category c = new Seed.Category();
+            c.id = "19" + i;
+            c.categoryName = "档位" + i;
+            c.repay = "回报" + i;
+            c.eachLimit = 10;
+            c.userBuyMaxNum = 1;
+            c.maxNum = 10;
+            more.add(c);
+        }
+        p.categories.addAll(more);
+        try {
+            tiersOf("古镇民宿改造计划", "0");
+            RecyclerView list = (RecyclerView) d.find("recyclerView");
+            for (int step = 0; step < 20; step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    String left = ((TextView) row.findViewById(R.id.text_project_info)).getText().toString();
+                    int background = shadowOf(row.findViewById(R.id.layout_support).getBackground()).getCreatedFromResId();
+                    if (left.startsWith("剩余 0 位")) {
+                        assertEquals(R.drawable.button_unclick_shape, background);
+                    } else {
+                        assertNotEquals(left, R.drawable.button_unclick_shape, background);
+                    }
+                }
+                list.scrollBy(0, step < 10 ? 150 : -150);
+                d.settle();
+            }
+        } finally {
+            p.categories.removeAll(more);
+        }
     }
 
     @Test
@@ -237,6 +344,49 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
+    public void aRateCouponLeavesThePriceAndTheWalletPaysOnceForTwoTaps() {
+        openProject("古镇民宿改造计划");
+        d.click("fab");
+        User u = signUp();
+        u.money = new BigDecimal("500.00");
+        u.payPass = "123456";
+        // what login saves for a user who has a pay password
+        SharedPreferencesUtils.put("account", "hasPayPass", true);
+        User.Coupon rate = new User.Coupon();
+        rate.id = AppDriver.server.store.nextId();
+        rate.couponType = 3;
+        rate.couponTypeName = "加息券";
+        rate.parValue = 2;
+        rate.rule = "认筹收益加2%";
+        rate.couponState = u.coupons.get(0).couponState;
+        rate.createTime = u.coupons.get(0).createTime;
+        rate.endDate = u.coupons.get(0).endDate;
+        u.coupons.add(rate);
+        d.click("fab");
+        d.click("住宿体验券");
+        d.click("layout_select_red");
+        d.click("加息券");
+        d.idleFor(500);
+        assertEquals("+ 2%", text("text_red_number"));
+        assertEquals("实付 100 元", text("btn_buy"));
+        d.click("layout_account_pay");
+        d.click("btn_buy");
+        assertEquals("0", text("text_confrim_red_number"));
+        assertEquals("100", text("text_confrim_pay_number"));
+        AppDriver.server.down.add("/api/Order");
+        d.type("edit_grid_password", "123456");
+        d.click("btn_pay_password_complete");
+        assertEquals("网络错误，请稍后重试。", text("tips_text"));
+        AppDriver.server.down.clear();
+        d.type("edit_grid_password", "123456");
+        View submit = d.find("btn_pay_password_complete");
+        submit.performClick();
+        submit.performClick();
+        d.settle();
+        assertEquals(1, u.orders.size());
+    }
+
+    @Test
     public void newCardPaysThroughTheBanksPage() throws Exception {
         User u = tiersOf("古镇民宿改造计划", "0");
         d.click("住宿体验券");
@@ -260,6 +410,26 @@ public class PurchaseTest extends AppTest {
         assertEquals(1, u.orders.size());
         assertEquals(new BigDecimal("190.00"), u.orders.get(0).paid);
         assertEquals(1, u.cards.size());
+    }
+
+    @Test
+    public void completeAfterABuyWhoseOrderDidNotComeOnlyCloses() throws Exception {
+        tiersOf("古镇民宿改造计划", "0");
+        d.click("住宿体验券");
+        d.click("layout_account_pay");
+        d.click("layout_choose_bankcard");
+        d.click("layout_other_pay");
+        d.type("edit_add_bankcard_input_name", "张三");
+        d.type("edit_add_bankcard_input_id", "11010519491231002X");
+        d.type("edit_add_bankcard_number", "6222021234567890123");
+        d.type("edit_add_bankcard_phone_number", "13912345678");
+        d.click("btn_add_bankcard_next");
+        d.idleFor(500);
+        AppDriver.server.down.add("/api/Order");
+        d.payPage("pay");
+        assertEquals("认筹成功", text("toolbar_title"));
+        d.click("完成");
+        assertFalse(d.current() instanceof PayActivity);
     }
 
     @Test

@@ -60,4 +60,35 @@ public class OrderTest extends AppTest {
         assertEquals("2份", ((TextView) d.find("text_my_product_number")).getText().toString());
         assertEquals(2, ((RecyclerView) d.find("order_list")).getAdapter().getItemCount());
     }
+
+    @Test
+    public void orderListLoadsTheNextPageAtItsEnd() throws Exception {
+        d.launch();
+        while (d.top() != d.current().getWindow().getDecorView()) {
+            d.back();
+        }
+        String phone = newPhone();
+        d.signUp(phone, "abc123");
+        User u = AppDriver.server.store.usersByTel.get(phone);
+        u.money = new BigDecimal("1000.00");
+        u.payPass = "123456";
+        order("11", 1);
+        User.Order first = u.orders.get(0);
+        for (int i = 0; i < 10; i++) {
+            User.Order o = new User.Order();
+            o.id = Integer.toString(AppDriver.server.store.nextId());
+            o.cfName = first.cfName;
+            o.cfPhoto = first.cfPhoto;
+            o.count = 1;
+            o.orderAmount = first.orderAmount;
+            o.stateName = first.stateName;
+            o.createTime = first.createTime;
+            u.orders.add(o);
+        }
+        d.click("我的");
+        d.click("众筹订单");
+        assertEquals(10, rows());
+        d.scrollToEnd("recycle_list");
+        assertEquals(11, rows());
+    }
 }
