@@ -3,6 +3,7 @@ package com.quaberia.cn.crowdfund.CrowdFund;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -122,8 +123,7 @@ public class ProductFragment extends BaseFragment {
 
     /**
      * A user who is not logged in is sent to login and nothing is toggled. Otherwise the flag and
-     * icon flip at once, before the request answers. Both callbacks ignore the reply, so the icon
-     * reflects the follow state last loaded or toggled rather than the server's answer.
+     * icon flip at once, before the request answers; a rejection or failure puts them back.
      */
     private void loveThisProject() {
         if (!CommonPersonalData.getLoginFlag()) {
@@ -137,13 +137,14 @@ public class ProductFragment extends BaseFragment {
                 mHttpClientReq.addProjectProperty(mProjectId, false, new HttpClientCallback<HttpReqInfo>() {
                     @Override
                     public void onSuccess(HttpReqInfo httpReqInfo) {
-                        if (httpReqInfo.isValue()) {
+                        if (!httpReqInfo.isValue()) {
+                            likeNotTaken(true, httpReqInfo.getMessage());
                         }
                     }
 
                     @Override
                     public void onFail(String exception, String source) {
-
+                        likeNotTaken(true, source);
                     }
                 });
             } else {
@@ -151,13 +152,14 @@ public class ProductFragment extends BaseFragment {
                 mHttpClientReq.addProjectProperty(mProjectId, true, new HttpClientCallback<HttpReqInfo>() {
                     @Override
                     public void onSuccess(HttpReqInfo httpReqInfo) {
-                        if (httpReqInfo.isValue()) {
+                        if (!httpReqInfo.isValue()) {
+                            likeNotTaken(false, httpReqInfo.getMessage());
                         }
                     }
 
                     @Override
                     public void onFail(String exception, String source) {
-
+                        likeNotTaken(false, source);
                     }
                 });
             }
@@ -171,6 +173,17 @@ public class ProductFragment extends BaseFragment {
                 item.setIcon(ContextCompat.getDrawable(getHoldingActivity(), R.drawable.icon_like_normal));
             }
         }
+    }
+
+    /**
+     * A like or unlike the server did not take: flag and icon go back to what they were (like),
+     * and the message shows.
+     */
+    private void likeNotTaken(boolean like, String message) {
+        mLike = like;
+        CommonPersonalData.setLike(like);
+        mProductToolBar.getMenu().findItem(R.id.action_love).setIcon(ContextCompat.getDrawable(getHoldingActivity(), like ? R.drawable.icon_like : R.drawable.icon_like_normal));
+        Snackbar.make(mProductToolBar, message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**

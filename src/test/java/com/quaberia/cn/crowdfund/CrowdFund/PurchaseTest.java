@@ -372,7 +372,12 @@ public class PurchaseTest extends AppTest {
         d.click("layout_account_pay");
         d.click("btn_buy");
         assertEquals("0", text("text_confrim_red_number"));
-        assertEquals("100", text("text_confrim_pay_number"));
+        assertEquals(100.0, Double.parseDouble(text("text_confrim_pay_number")), 0);
+        d.click("pay_diaolog_close");
+        // a new quantity drops the coupon
+        d.click("image_add_icon");
+        d.click("image_minus_icon");
+        d.click("btn_buy");
         AppDriver.server.down.add("/api/Order");
         d.type("edit_grid_password", "123456");
         d.click("btn_pay_password_complete");
@@ -384,6 +389,7 @@ public class PurchaseTest extends AppTest {
         submit.performClick();
         d.settle();
         assertEquals(1, u.orders.size());
+        assertEquals(new BigDecimal("400.00"), u.money);
     }
 
     @Test
