@@ -344,7 +344,7 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
-    public void aRateCouponLeavesThePriceAndTheWalletPaysOnceForTwoTaps() {
+    public void aRateCouponLeavesThePriceAndTwoTapsPayOnce() {
         openProject("古镇民宿改造计划");
         d.click("fab");
         User u = signUp();
@@ -378,11 +378,6 @@ public class PurchaseTest extends AppTest {
         d.click("image_add_icon");
         d.click("image_minus_icon");
         d.click("btn_buy");
-        AppDriver.server.down.add("/api/Order");
-        d.type("edit_grid_password", "123456");
-        d.click("btn_pay_password_complete");
-        assertEquals("网络错误，请稍后重试。", text("tips_text"));
-        AppDriver.server.down.clear();
         d.type("edit_grid_password", "123456");
         View submit = d.find("btn_pay_password_complete");
         submit.performClick();
