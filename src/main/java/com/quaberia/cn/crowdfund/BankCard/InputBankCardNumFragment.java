@@ -443,8 +443,8 @@ public class InputBankCardNumFragment extends BaseFragment {
 
             @Override
             public void onFail(String error, String message) {
-                // On failure only the progress dialog is closed; no message is shown.
                 getHoldingActivity().dismissProgress();
+                Snackbar.make(mBtnNext, message, Snackbar.LENGTH_SHORT).show();
             }
         });
 

@@ -41,13 +41,16 @@ public class RecycleViewBankCardAdapter extends CommonAdapter<ListBankCardData> 
         LogUtils.d("bankcard-list pos =" + position);
 
         // A verified first card hides its settings link, so the delete dialog cannot be opened for
-        // it.
+        // it. Every other row shows it, also in a view recycled from such a row.
         if (item.isQuickPay() && position == 0) {
             helper.setViewShow(R.id.text_bankcard_setting, false);
+        } else {
+            helper.setViewShow(R.id.text_bankcard_setting, true);
         }
 
         // Only row 0 shows the withdrawal label. Every other row hides it.
         if (position == 0) {
+            helper.setViewShow(R.id.text_bankcard_passby, true);
             if (item.isQuickPay()) {
                 helper.setText(R.id.text_bankcard_valid, "（已验证）");
                 helper.setText(R.id.text_bankcard_passby, "（提现银行卡）");

@@ -1,6 +1,7 @@
 package com.quaberia.cn.crowdfund.MoneyManager;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -110,9 +111,15 @@ public class MoneyListFragment  extends BaseFragment implements  SwipeRefreshLay
     private void getMoneyLogData(int type, int page)
     {
         LogUtils.d("getFundsFlow  getData  type="+type);
+        final boolean refresh = bRefresh;
         mHttpClientReq.getFundsFlow(type, page,new HttpClientCallback<FundsFlowData>() {
             @Override
             public void onSuccess(FundsFlowData result) {
+               // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+               // refresh replaces the list.
+               if (!refresh && bRefresh) {
+                   return;
+               }
                // The page advances on every success, including the empty and end-of-list cases; a
                // failure leaves it unchanged, so the next request asks for the same page again.
                mCurrentPage ++;
@@ -156,7 +163,11 @@ public class MoneyListFragment  extends BaseFragment implements  SwipeRefreshLay
 
             @Override
             public void onFail(String error, String message) {
-
+                if (mListSwipeRefresh.isRefreshing()) {
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                Snackbar.make(mRecycleList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
 

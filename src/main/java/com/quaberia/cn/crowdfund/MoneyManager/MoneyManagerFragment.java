@@ -110,7 +110,7 @@ public class MoneyManagerFragment extends BaseFragment {
         mTextProjectValue.setText(String.valueOf(moneyCollect));
         mTextAccountLeft.setText(String.valueOf(moneyAccount));
         mTextProjectingValue.setText(String.valueOf(moneyFreezed));
-        mTextAccountTotal.setText(String.valueOf(moneyAccount));
+        mTextAccountTotal.setText(String.valueOf(total));
 
         // Each slice is its share of the total in percent. For example, collect 50, balance 30 and
         // frozen 20 out of a total of 100 give 50, 30 and 20. With a zero account total, all

@@ -125,6 +125,9 @@ public class AddNewAddressFragment extends BaseFragment implements OnAddressSele
     @Override
     public void onAddressSelected(Province province, City city, County county, Street street) {
         dialog.dismiss();
+        // A pick without city or county level leaves none from an earlier pick.
+        this.city = null;
+        this.area = null;
         StringBuilder address = new StringBuilder();
         if (province != null) {
             address.append(province.name);

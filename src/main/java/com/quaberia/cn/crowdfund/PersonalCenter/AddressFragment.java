@@ -2,6 +2,7 @@ package com.quaberia.cn.crowdfund.PersonalCenter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -223,7 +224,10 @@ public class AddressFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFail(String errorCode, String errorMsg) {
-
+                if(mListSwipeRefresh.isRefreshing()){
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                Snackbar.make(mAddressRecycleList, errorMsg, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

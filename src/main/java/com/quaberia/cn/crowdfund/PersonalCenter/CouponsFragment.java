@@ -1,5 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -130,6 +131,7 @@ public class CouponsFragment extends BaseFragment implements SwipeRefreshLayout.
                     mListRedData.addAll(result.getData());
                     mCommonAdapter.setNewData(result.getData());
                 }else{
+                    mListRedData.clear();
                     mListRedData.addAll(result.getData());
                     mCommonAdapter.setNewData(result.getData());
                 }
@@ -141,7 +143,10 @@ public class CouponsFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFail(String errorCode, String errorMsg) {
-
+                if(mListSwipeRefresh.isRefreshing()){
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                Snackbar.make(mRedList, errorMsg, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -186,7 +187,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFail(String error, String message) {
-
+                if (mMessageSwipeRefresh.isRefreshing())
+                    mMessageSwipeRefresh.setRefreshing(false);
+                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                Snackbar.make(mMessageList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -91,6 +91,11 @@ public class PayPasswordFragment extends ToolBarFragment {
                         mBtnPayPasswordComplete.setClickable(true);
                         mInputDone = false;
                     }
+                } else if (!isFirst) {
+                    // A confirmation cut short (a digit deleted, or the grid cleared after the
+                    // server refused it) is no longer confirmed.
+                    mBtnPayPasswordComplete.setClickable(false);
+                    mInputDone = false;
                 }
             }
 

@@ -84,7 +84,7 @@ public class RealNameFragment extends ToolBarFragment {
 
             @Override
             public void onFail(String error, String message) {
-
+                Snackbar.make(mBtnRealName, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

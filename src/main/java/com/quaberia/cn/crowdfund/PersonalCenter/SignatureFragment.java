@@ -73,10 +73,6 @@ public class SignatureFragment extends BaseFragment{
 
         // The counter shows 30 minus the current length, so 12 characters display 18.
         mTextInputLength.setText(Integer.toString(30-len));
-
-        // Each edit is written to CommonPersonalData as typed, independent of whether save is
-        // pressed.
-        CommonPersonalData.setSignature(editable.toString());
     }
 
     @OnClick(R.id.image_back_signature)
@@ -100,8 +96,9 @@ public class SignatureFragment extends BaseFragment{
                     dismissProgress();
                     if (result.isValue()) {
                         SnackBarUtils.makeShort(mTextSave, "修改成功").show();
-                        // The saved value is persisted locally only after the server accepts it.
+                        // The saved value is kept locally only after the server accepts it.
                         SharedPreferencesUtils.put("account","signature",signature);
+                        CommonPersonalData.setSignature(signature);
                         // The 2000 ms delay leaves the success snackbar visible before the
                         // fragment closes.
                         new Handler().postDelayed(new Runnable() {

@@ -155,7 +155,7 @@ public class SskAuthorFragment extends ToolBarFragment {
 
             @Override
             public void onFail(String errorCode, String message) {
-
+                Snackbar.make(mLayoutQqLogin, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -69,4 +69,35 @@ public class BankCardTest extends AppTest {
         d.click("image_back_bankcard");
         assertNotNull(d.find("银行卡管理：1  张"));
     }
+
+    @Test
+    public void refreshedRowsKeepTheirLabelAndSettingsLink() throws Exception {
+        User u = MoneyTest.signUp(d);
+        for (int i = 0; i < 3; i++) {
+            MoneyTest.giveCard(u);
+        }
+        d.click("layout_item_money");
+        d.click("layout_bankcard");
+        d.pull("recycle_list");
+        d.pull("recycle_list");
+        // Row 0 is the verified withdrawal card without a settings link; the other two have theirs.
+        String screen = d.screen();
+        assertEquals(screen, 2, screen.split("\\[text_bankcard_passby\\]").length);
+        assertEquals(screen, 3, screen.split("\\[text_bankcard_setting\\]").length);
+    }
+
+    @Test
+    public void aNewCardRechargeThatCannotBeSentSaysSo() {
+        MoneyTest.signUp(d);
+        d.click("layout_item_money");
+        d.click("充值");
+        d.type("edit_text_input_value", "50");
+        d.click("银行卡支付");
+        d.click("btn_recharge_next");
+        MoneyTest.fillCard(d, newPhone());
+        AppDriver.server.down.add("/api/Recharge");
+        d.click("btn_add_bankcard_next");
+        d.idleFor(300);
+        assertNotNull(d.screen(), d.find("网络错误，请稍后重试。"));
+    }
 }

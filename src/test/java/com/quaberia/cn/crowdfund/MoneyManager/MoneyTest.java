@@ -2,6 +2,7 @@ package com.quaberia.cn.crowdfund.MoneyManager;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -95,6 +96,7 @@ public class MoneyTest extends AppTest {
         giveCard(u);
         d.back();
         d.click("layout_item_money");
+        assertEquals("100.0", text("text_account_total"));
         assertEquals("75.0", text("text_account_left"));
         assertEquals("25.0", text("text_projecting_value"));
         assertEquals("0.0", text("text_project_value"));
@@ -157,6 +159,31 @@ public class MoneyTest extends AppTest {
         assertEquals(15, rows.size());
         assertEquals("2024年03月 提现", rows.get(0));
         assertFalse(rows.contains("充值"));
+    }
+
+    @Test
+    public void fundsFlowThatCannotBeLoadedSaysSoAndCanBeAskedAgain() throws Exception {
+        User u = signUpAndOpenMoney();
+        for (int i = 0; i < 40; i++) {
+            User.Flow f = new User.Flow();
+            f.type = 1;
+            f.typeName = "充值";
+            f.isPlus = true;
+            f.price = 10;
+            f.stateName = "成功";
+            f.time = "2024-04-01 10:00:00";
+            u.flows.add(f);
+        }
+        d.click("text_money_detail");
+        AppDriver.server.down.add("/api/Fundsflow");
+        assertEquals(30, records(flowList(1)).size());
+        shown("网络错误，请稍后重试。");
+        AppDriver.server.down.clear();
+        assertEquals(40, records(flowList(1)).size());
+        AppDriver.server.down.add("/api/Fundsflow");
+        d.pull("recycle_list");
+        assertFalse(((SwipeRefreshLayout) flowList(0).getParent()).isRefreshing());
+        shown("网络错误，请稍后重试。");
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
 import android.graphics.Bitmap;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaberia.cn.crowdfund.AppDriver;
 import com.quaberia.cn.crowdfund.AppTest;
 import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
+import com.quaberia.cn.crowdfund.MoneyManager.MoneyTest;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.stub.User;
@@ -224,6 +227,58 @@ public class PersonalTest extends AppTest {
         assertNull(d.find("text_add_card_title"));
         d.click("未激活，点击绑定银行卡激活");
         assertEquals("添加银行卡", text("text_add_card_title"));
+    }
+
+    @Test
+    public void couponsShowTheStateAfterACardIsBoundAndSayWhenTheyCannotLoad() throws Exception {
+        User u = personalTab();
+        d.click("我的红包");
+        d.click("未激活，点击绑定银行卡激活");
+        MoneyTest.fillCard(d, u.tel);
+        d.click("text_add_bankcard_sms_code");
+        d.click("确定");
+        d.type("edit_add_bankcard_sms_code", AppDriver.server.smsCode(u.tel));
+        d.click("btn_add_bankcard_next");
+        d.idleFor(2500);
+        // Back on the list the coupon is active: a tap on it opens nothing.
+        assertNull(d.find("未激活，点击绑定银行卡激活"));
+        d.click("绑卡红包");
+        assertNull(d.find("text_add_card_title"));
+        AppDriver.server.down.add("/api/Coupon");
+        d.pull("red_list");
+        assertFalse(((SwipeRefreshLayout) d.find("list_swipe_refresh")).isRefreshing());
+        assertEquals("网络错误，请稍后重试。", text("snackbar_text"));
+    }
+
+    @Test
+    public void messagesAndAddressesSayWhenTheyCannotLoad() throws Exception {
+        personalTab();
+        d.click("image_notify");
+        AppDriver.server.down.add("/api/Message");
+        d.pull("message_list");
+        assertFalse(((SwipeRefreshLayout) d.find("message_swipe_refresh")).isRefreshing());
+        assertEquals("网络错误，请稍后重试。", text("snackbar_text"));
+        d.back();
+        d.click("众筹");
+        d.click("古镇民宿改造计划");
+        d.click("fab");
+        d.click("手工茶礼盒");
+        d.click("您还未添加收货地址，点击添加");
+        AppDriver.server.down.add("/api/Address");
+        d.pull("address_recycle_list");
+        assertFalse(((SwipeRefreshLayout) d.find("list_swipe_refresh")).isRefreshing());
+        assertEquals("网络错误，请稍后重试。", text("snackbar_text"));
+    }
+
+    @Test
+    public void aSignatureLeftUnsavedIsNotKept() {
+        personalTab();
+        d.click("layout_header");
+        d.click("layout_user_signature");
+        d.type("edit_text_signature", "草稿");
+        d.click("image_back_signature");
+        d.click("layout_user_signature");
+        assertEquals("设置个性签名", ((EditText) d.find("edit_text_signature")).getHint().toString());
     }
 
     @Test
