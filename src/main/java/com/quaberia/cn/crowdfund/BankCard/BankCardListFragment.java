@@ -1,6 +1,7 @@
 package com.quaberia.cn.crowdfund.BankCard;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -176,7 +177,10 @@ public class BankCardListFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFail(String error, String message) {
-
+                if (mListSwipeRefresh.isRefreshing()) {
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                Snackbar.make(mRecycleList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -96,7 +96,7 @@ public class SignatureFragment extends BaseFragment{
                     dismissProgress();
                     if (result.isValue()) {
                         SnackBarUtils.makeShort(mTextSave, "修改成功").show();
-                        // The saved value is kept locally only after the server accepts it.
+                        // The saved value is persisted locally only after the server accepts it.
                         SharedPreferencesUtils.put("account","signature",signature);
                         CommonPersonalData.setSignature(signature);
                         // The 2000 ms delay leaves the success snackbar visible before the

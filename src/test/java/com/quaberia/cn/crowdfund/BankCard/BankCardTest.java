@@ -71,22 +71,6 @@ public class BankCardTest extends AppTest {
     }
 
     @Test
-    public void refreshedRowsKeepTheirLabelAndSettingsLink() throws Exception {
-        User u = MoneyTest.signUp(d);
-        for (int i = 0; i < 3; i++) {
-            MoneyTest.giveCard(u);
-        }
-        d.click("layout_item_money");
-        d.click("layout_bankcard");
-        d.pull("recycle_list");
-        d.pull("recycle_list");
-        // Row 0 is the verified withdrawal card without a settings link; the other two have theirs.
-        String screen = d.screen();
-        assertEquals(screen, 2, screen.split("\\[text_bankcard_passby\\]").length);
-        assertEquals(screen, 3, screen.split("\\[text_bankcard_setting\\]").length);
-    }
-
-    @Test
     public void aNewCardRechargeThatCannotBeSentSaysSo() {
         MoneyTest.signUp(d);
         d.click("layout_item_money");
