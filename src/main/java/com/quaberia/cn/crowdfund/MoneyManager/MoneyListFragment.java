@@ -166,7 +166,11 @@ public class MoneyListFragment  extends BaseFragment implements  SwipeRefreshLay
                 if (mListSwipeRefresh.isRefreshing()) {
                     mListSwipeRefresh.setRefreshing(false);
                 }
-                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                // A failed page ends its load-more, switched off: the loading row shown again would
+                // ask again at once, over and over while the network is down.
+                if (!refresh) {
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 Snackbar.make(mRecycleList, message, Snackbar.LENGTH_SHORT).show();
             }
         });

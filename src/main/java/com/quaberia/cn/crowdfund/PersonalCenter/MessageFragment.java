@@ -189,7 +189,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onFail(String error, String message) {
                 if (mMessageSwipeRefresh.isRefreshing())
                     mMessageSwipeRefresh.setRefreshing(false);
-                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                // A failed page ends its load-more, switched off: the loading row shown again would
+                // ask again at once, over and over while the network is down.
+                if (!bRefresh)
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(false);
                 Snackbar.make(mMessageList, message, Snackbar.LENGTH_SHORT).show();
             }
         });

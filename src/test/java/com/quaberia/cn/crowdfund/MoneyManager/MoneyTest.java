@@ -162,7 +162,7 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void fundsFlowThatCannotBeLoadedSaysSoAndCanBeAskedAgain() throws Exception {
+    public void fundsFlowThatCannotBeLoadedSaysSo() throws Exception {
         User u = signUpAndOpenMoney();
         for (int i = 0; i < 40; i++) {
             User.Flow f = new User.Flow();
@@ -178,9 +178,6 @@ public class MoneyTest extends AppTest {
         AppDriver.server.down.add("/api/Fundsflow");
         assertEquals(30, records(flowList(1)).size());
         shown("网络错误，请稍后重试。");
-        AppDriver.server.down.clear();
-        assertEquals(40, records(flowList(1)).size());
-        AppDriver.server.down.add("/api/Fundsflow");
         d.pull("recycle_list");
         assertFalse(((SwipeRefreshLayout) flowList(0).getParent()).isRefreshing());
         shown("网络错误，请稍后重试。");
