@@ -207,6 +207,12 @@ public class AppDriver {
         return n;
     }
 
+    /** Recreates the activity in front as a screen rotation does: its state is saved and handed to the new instance. */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate().windowFocusChanged(true);
+        settle();
+    }
+
     /** Lets app time pass (postDelayed work, such as the splash delay), then settles. */
     public void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

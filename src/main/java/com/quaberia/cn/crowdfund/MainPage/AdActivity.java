@@ -1,6 +1,7 @@
 package com.quaberia.cn.crowdfund.MainPage;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -60,6 +61,12 @@ public class AdActivity extends BaseActivity {
         mApplication = (BaseApplication) getApplication();
         mHttpClientReq = mApplication.getHttpClientReq();
         mAdRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
+        mAdRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getData();
+            }
+        });
         mAdList.setLayoutManager(new LinearLayoutManager(this));
         mAdList.setHasFixedSize(true);
 
@@ -70,7 +77,7 @@ public class AdActivity extends BaseActivity {
             @Override
             public void run() {
                 getData();
-                mAdRefresh.isRefreshing();
+                mAdRefresh.setRefreshing(true);
             }
         });
 
@@ -116,6 +123,7 @@ public class AdActivity extends BaseActivity {
         mHttpClientReq.getBannerData(2, new HttpClientCallback<List<BannerData>>() {
             @Override
             public void onSuccess(List<BannerData> result) {
+                mAdData.clear();
                 mAdData.addAll(result);
                 mCommonAdapter.setNewData(mAdData);
                 if (mAdRefresh.isRefreshing()) {
@@ -125,7 +133,10 @@ public class AdActivity extends BaseActivity {
 
             @Override
             public void onFail(String error, String message) {
-
+                if (mAdRefresh.isRefreshing()) {
+                    mAdRefresh.setRefreshing(false);
+                }
+                Snackbar.make(mAdList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -124,32 +124,32 @@ public class BannerContentActivity extends BaseActivity {
                 String startLocation = "makm-cf://share/weixin/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
-                String shareTitle = domain.substring(0, index);
-                String shareUrl = domain.substring(index + 1, domain.length());
+                String shareTitle = index < 0 ? domain : domain.substring(0, index);
+                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
                 shareOpen(1, shareTitle, shareUrl);
 
             } else if (url.contains("makm-cf://share/weixintimeline/")) {
                 String startLocation = "makm-cf://share/weixintimeline/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
-                String shareTitle = domain.substring(0, index);
-                String shareUrl = domain.substring(index + 1, domain.length());
+                String shareTitle = index < 0 ? domain : domain.substring(0, index);
+                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
                 shareOpen(2, shareTitle, shareUrl);
 
             } else if (url.contains("makm-cf://share/qq/")) {
                 String startLocation = "makm-cf://share/qq/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
-                String shareTitle = domain.substring(0, index);
-                String shareUrl = domain.substring(index + 1, domain.length());
+                String shareTitle = index < 0 ? domain : domain.substring(0, index);
+                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
                 shareOpen(3, shareTitle, shareUrl);
 
             } else if (url.contains("makm-cf://share/weibo/")) {
                 String startLocation = "makm-cf://share/weibo/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
-                String shareTitle = domain.substring(0, index);
-                String shareUrl = domain.substring(index + 1, domain.length());
+                String shareTitle = index < 0 ? domain : domain.substring(0, index);
+                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
                 shareOpen(4, shareTitle, shareUrl);
 
             } else if (url.contains("makm-cf://scroll/")) {

@@ -171,6 +171,7 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
 
     private void setBannerData(){
         int i;
+        mUrls.clear();
         for (i = 0; i < mBannerData.size(); i++ ){
             mUrls.add(AppContans.BASE_URL + mBannerData.get(i).getPhoto());
             banner.setViewUrls(mUrls);

@@ -95,8 +95,18 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
+        // After a rotation the fragment manager has restored the tab fragments; they are taken
+        // back by tag, and the tab that was shown stays selected.
+        if (savedInstanceState != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            mCrowdFundFragment = (CrowdFundFragment) fragmentManager.findFragmentByTag(CrowdFundFragment.class.getSimpleName());
+            mNewsFragment = (NewsFragment) fragmentManager.findFragmentByTag(NewsFragment.class.getSimpleName());
+            mPersonalFragment = (PersonalFragment) fragmentManager.findFragmentByTag(PersonalFragment.class.getSimpleName());
+            saveIndex = savedInstanceState.getInt(KEY_INDEX);
+        }
+
         // 默认是首页选中状态
-        setBottomNavigationItemFocus(0);
+        setBottomNavigationItemFocus(saveIndex);
 
     }
 

@@ -176,6 +176,7 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
      */
     private void setBannerData() {
         // 设置url地址
+        mUrls.clear();
         for (int i = 0; i < mBannerData.size(); i++) {
             mUrls.add(AppContans.BASE_URL + mBannerData.get(i).getPhoto());
             banner.setViewUrls(mUrls);
@@ -292,6 +293,20 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
 
         // Keeps at most three items, unique by id, newest last. Example: with A, B, C stored,
         // opening D gives B, C, D, and opening B again changes nothing.
+        // The stored history is read first, so items kept by an earlier start stay.
+        SharedPreferences sp = mActivity.getSharedPreferences("news_history", Context.MODE_PRIVATE);
+        mStoreData.clear();
+        for (int i = 0; i < sp.getInt("size", 0); i++) {
+            ListNewsData.DataBean tmp = new ListNewsData.DataBean();
+            tmp.setId(sp.getString("id_" + i, null));
+            tmp.setTitle(sp.getString("title_" + i, null));
+            tmp.setThePaper(sp.getString("thePaper_" + i, null));
+            tmp.setPhoto(sp.getString("photo_" + i, null));
+            tmp.setAuthorName(sp.getString("authorName_" + i, null));
+            tmp.setAuthorPortrait(sp.getString("authorPortrait_" + i, null));
+            tmp.setCreateTime(sp.getString("createTime_" + i, null));
+            mStoreData.add(tmp);
+        }
         int size = mStoreData.size();
 
         if(size != 0) {
@@ -321,9 +336,8 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
         }
 
         // 进行数据的保存 存入sharepreference
-        SharedPreferences sp = mActivity.getSharedPreferences("news_history", Context.MODE_PRIVATE);
         // Writes "size" plus per-index keys such as id_0 and title_0. All entries are rebuilt from
-        // mStoreData, which starts empty for each fragment instance.
+        // mStoreData.
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt("size", mStoreData.size());
         for (int i = 0; i < mStoreData.size(); i++) {

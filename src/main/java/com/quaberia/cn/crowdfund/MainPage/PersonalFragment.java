@@ -235,6 +235,7 @@ public class PersonalFragment extends MainPageFragment {
             mImageItemCoupons.setImageResource(R.drawable.menu_item_red_focus);
         } else {
             mTextRedCouponTips.setVisibility(View.GONE);
+            mImageItemCoupons.setImageDrawable(null);
         }
         // Any unread message switches the notify icon, and a count of zero restores the normal
         // icon.

@@ -1,6 +1,7 @@
 package com.quaberia.cn.crowdfund.MyFollow;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -139,10 +140,11 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
                 mCurrentCounter = mCommonAdapter.getData().size();
                 mTotalData = result.getRecordCount();
 
-                // A record count of zero adds the empty-view footer and neither replaces nor
-                // appends rows.
+                // A record count of zero clears the rows and adds the empty-view footer.
                 if (mTotalData == 0) {
 
+                    mCommonAdapter.setNewData(result.getData());
+                    mFollowData.clear();
                     final View empty_view = mActivity.getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecycleList.getParent(), false);
                     mCommonAdapter.addFooterView(empty_view);
                 } else {
@@ -180,7 +182,11 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onFail(String errCode, String errMsg) {
-
+                if(mListSwipeRefresh.isRefreshing()) {
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                Snackbar.make(mRecycleList, errMsg, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.quaberia.cn.crowdfund.MyFollow;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -113,9 +114,10 @@ public class VisionListFragment extends BaseFragment implements SwipeRefreshLayo
                 // Taken before this page is added, so it counts only the rows already shown.
                 mCurrentCounter = mCommonAdapter.getData().size();
                 mTotalData = result.getRecordCount();
-                // A record count of zero shows the empty view as a footer and leaves the rows
-                // untouched.
+                // A record count of zero clears the rows and shows the empty view as a footer.
                 if (mTotalData == 0) {
+                    mCommonAdapter.setNewData(result.getData());
+                    mNewsData.clear();
                     View view = mActivity.getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) mRecycleList.getParent(), false);
                     mCommonAdapter.addFooterView(view);
                 }else if (bRefresh) {
@@ -143,7 +145,11 @@ public class VisionListFragment extends BaseFragment implements SwipeRefreshLayo
             }
             @Override
             public void onFail(String error, String message) {
-
+                if (mListSwipeRefresh.isRefreshing()) {
+                    mListSwipeRefresh.setRefreshing(false);
+                }
+                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                Snackbar.make(mRecycleList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
 

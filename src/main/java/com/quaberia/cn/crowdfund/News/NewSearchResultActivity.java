@@ -2,6 +2,7 @@ package com.quaberia.cn.crowdfund.News;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -190,7 +191,6 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
                         mData.addAll(result.getData());
                     }
 
-                    // The spinner is stopped only on success. onFail leaves it as it is.
                     if (mNewsResultRefresh.isRefreshing()) {
                         mNewsResultRefresh.setRefreshing(false);
                     }
@@ -198,7 +198,11 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
 
                 @Override
                 public void onFail(String error, String message) {
-
+                    if (mNewsResultRefresh.isRefreshing()) {
+                        mNewsResultRefresh.setRefreshing(false);
+                    }
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                    Snackbar.make(mNewsResultList, message, Snackbar.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -233,7 +237,11 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
 
                 @Override
                 public void onFail(String error, String message) {
-
+                    if (mNewsResultRefresh.isRefreshing()) {
+                        mNewsResultRefresh.setRefreshing(false);
+                    }
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                    Snackbar.make(mNewsResultList, message, Snackbar.LENGTH_SHORT).show();
                 }
             });
         }

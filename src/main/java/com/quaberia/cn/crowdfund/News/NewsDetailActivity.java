@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -149,7 +150,9 @@ public class NewsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String error, String message) {
-
+                        mLike = true;
+                        mNewsToolBar.getMenu().findItem(R.id.action_love).setIcon(ContextCompat.getDrawable(NewsDetailActivity.this, R.drawable.icon_like));
+                        Snackbar.make(mNewsToolBar, message, Snackbar.LENGTH_SHORT).show();
                     }
                 });
             } else {
@@ -164,12 +167,14 @@ public class NewsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String error, String message) {
-
+                        mLike = false;
+                        mNewsToolBar.getMenu().findItem(R.id.action_love).setIcon(ContextCompat.getDrawable(NewsDetailActivity.this, R.drawable.icon_like_normal));
+                        Snackbar.make(mNewsToolBar, message, Snackbar.LENGTH_SHORT).show();
                     }
                 });
             }
             // The icon follows the local mLike flip straight away, before any response arrives. A
-            // request that fails leaves both flipped.
+            // request that fails puts both back.
             MenuItem menuItem = mNewsToolBar.getMenu().findItem(R.id.action_love);
             if (mLike) {
                 menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.icon_like));

@@ -2,6 +2,7 @@ package com.quaberia.cn.crowdfund.News;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -141,8 +142,8 @@ public class NewsDetailFragment extends BaseFragment {
                 mHttpClientReq.submitNewsComment(new_id, " ", content, new HttpClientCallback<HttpReqInfo>() {
                     @Override
                     public void onSuccess(HttpReqInfo result) {
-                        // On success, clear the input and restore the hint. A failure is ignored
-                        // and keeps the typed text.
+                        // On success, clear the input and restore the hint. A failure shows its
+                        // message and keeps the typed text.
                         mEditTextWriteMsg.setText("");
                         mEditTextWriteMsg.setHint("我来说两句...");
 
@@ -155,7 +156,7 @@ public class NewsDetailFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String exceptionCode, String exception) {
-
+                        Snackbar.make(mEditTextWriteMsg, exception, Snackbar.LENGTH_SHORT).show();
                     }
                 });
             }

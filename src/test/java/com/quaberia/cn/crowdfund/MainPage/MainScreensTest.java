@@ -142,6 +142,52 @@ public class MainScreensTest extends AppTest {
     }
 
     @Test
+    public void bannerShareLinkWithoutTextStillShares() {
+        d.launch();
+        closeDialogsBut(null);
+        d.click("home_banner_layout");
+        assertTrue(d.current() instanceof BannerContentActivity);
+        WebView web = (WebView) d.find("web_view_banner");
+        // a page's share link may carry a title and no text after it
+        for (String to : new String[]{"weixin", "weixintimeline", "qq", "weibo"}) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "makm-cf://share/" + to + "/%E6%B4%BB%E5%8A%A8"));
+        }
+        assertTrue(d.current() instanceof BannerContentActivity);
+    }
+
+    @Test
+    public void rotationKeepsTheShownTabAlone() {
+        d.launch();
+        closeDialogsBut(null);
+        d.click("资讯");
+        d.recreate();
+        closeDialogsBut(null);
+        assertEquals(1, shown("2024年众筹行业十大趋势"));
+        assertEquals(0, shown("古镇民宿改造计划"));
+        assertEquals(Color.parseColor("#666666"), ((TextView) d.find("text_menu_item_new")).getCurrentTextColor());
+        d.click("众筹");
+        assertEquals(1, shown("古镇民宿改造计划"));
+        assertEquals(0, shown("2024年众筹行业十大趋势"));
+    }
+
+    @Test
+    public void adPageReloadsOnPullAndReportsAFailure() throws Exception {
+        d.launch();
+        closeDialogsBut("查看活动");
+        d.click("查看活动");
+        assertTrue(d.current() instanceof AdActivity);
+        int ads = ((AdActivity) d.current()).mAdData.size();
+        assertTrue(ads > 0);
+        d.pull("ad_list");
+        assertFalse(((SwipeRefreshLayout) d.find("ad_refresh")).isRefreshing());
+        assertEquals(ads, ((AdActivity) d.current()).mAdData.size());
+        AppDriver.server.down.add("/api/appmessage");
+        d.pull("ad_list");
+        assertFalse(((SwipeRefreshLayout) d.find("ad_refresh")).isRefreshing());
+        assertNotNull(d.find("网络错误，请稍后重试。"));
+    }
+
+    @Test
     public void dailyUpdateCheckOffersDownloadOnce() {
         d.launch();
         closeDialogsBut("后台下载");

@@ -1,5 +1,6 @@
 package com.quaberia.cn.crowdfund.News;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -7,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quaberia.cn.crowdfund.AppDriver;
 import com.quaberia.cn.crowdfund.AppTest;
 import com.quaberia.cn.crowdfund.Login.LoginActivity;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
@@ -19,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +85,20 @@ public class NewsTest extends AppTest {
         assertTrue(d.current() instanceof NewsDetailActivity);
         assertEquals("茶农的新选择：认养模式走进茶园", d.current().getIntent().getStringExtra("TITLE"));
         assertTrue(shadowOf((WebView) d.find("web_view_news")).getLastLoadedUrl().endsWith("#3"));
+    }
+
+    @Test
+    public void historyKeepsWhatAnEarlierStartRead() {
+        toNewsTab();
+        openArticle("民宿众筹：如何让古镇重新热闹起来");
+        d.back();
+        d = new AppDriver();
+        toNewsTab();
+        openArticle("2024年众筹行业十大趋势");
+        d.back();
+        d.click("banner_search");
+        assertEquals("2024年众筹行业十大趋势", text("text_news_title_item_1"));
+        assertEquals("民宿众筹：如何让古镇重新热闹起来", text("text_news_title_item_2"));
     }
 
     @Test
@@ -176,5 +193,31 @@ public class NewsTest extends AppTest {
         d.scrollToEnd("news_result_list");
         assertEquals(11, rows("news_result_list"));
         assertNotNull(d.find("众筹项目如何写好进展更新"));
+    }
+
+    @Test
+    public void searchReportsAFailureAndPagesOnAfterIt() throws Exception {
+        toNewsTab();
+        d.click("banner_search");
+        d.type("search_text", "众筹");
+        AppDriver.server.down.add("/api/News");
+        d.enter("search_text");
+        assertTrue(d.current() instanceof NewSearchResultActivity);
+        assertFalse(((SwipeRefreshLayout) d.find("news_result_refresh")).isRefreshing());
+        assertNotNull(d.find("网络错误，请稍后重试。"));
+        AppDriver.server.down.clear();
+        d.pull("news_result_list");
+        assertEquals(10, rows("news_result_list"));
+        AppDriver.server.down.add("/api/News");
+        d.scrollToEnd("news_result_list");
+        assertEquals(10, rows("news_result_list"));
+        AppDriver.server.down.clear();
+        d.scrollToEnd("news_result_list");
+        assertEquals(15, rows("news_result_list"));
+        d.back();
+        AppDriver.server.down.add("/api/NewsTag/");
+        d.click("创业故事");
+        assertFalse(((SwipeRefreshLayout) d.find("news_result_refresh")).isRefreshing());
+        assertNotNull(d.find("网络错误，请稍后重试。"));
     }
 }
