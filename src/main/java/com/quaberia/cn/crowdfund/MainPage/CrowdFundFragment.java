@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -276,6 +277,8 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
             public void onFail(String error, String message) {
                 if (mCrowdSwipeRefresh.isRefreshing())
                     mCrowdSwipeRefresh.setRefreshing(false);
+                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                Snackbar.make(mCrowdList, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

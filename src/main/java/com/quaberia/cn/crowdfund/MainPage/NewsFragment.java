@@ -3,6 +3,7 @@ package com.quaberia.cn.crowdfund.MainPage;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -280,9 +281,10 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
             public void onFail(String code, String msg) {
                 // 下拉刷新停止
                 if (mSwipeRefreshId.isRefreshing()) {
-                    // On failure only the spinner stops; the list and page number are unchanged.
                     mSwipeRefreshId.setRefreshing(false);
                 }
+                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                Snackbar.make(mListNews, msg, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.quaberia.cn.crowdfund.AppDriver;
 import com.quaberia.cn.crowdfund.AppTest;
 import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
 import com.quaberia.cn.crowdfund.Login.LoginActivity;
+import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
 import com.quaberia.cn.crowdfund.SubMainActivity;
 
 import org.junit.Test;
@@ -45,6 +47,12 @@ public class MainScreensTest extends AppTest {
             if (p == root) return true;
         }
         return false;
+    }
+
+    /** The message (snackbar) with that text, once shown: it slides in after the one before it has slid out. */
+    private View message(String text) {
+        d.idleFor(1000);
+        return d.find(text);
     }
 
     private int shown(String text) {
@@ -98,6 +106,32 @@ public class MainScreensTest extends AppTest {
         assertEquals(AppDriver.server.seed.project("2").startDateTime, b.getString("time_to_start"));
         assertEquals(3, b.getInt("state"));
         assertNotNull(d.find("有机茶园认养"));
+    }
+
+    @Test
+    public void aFailedLoadMoreSaysWhyAndCanBeAskedAgain() {
+        d.launch();
+        closeDialogsBut(null);
+        AppDriver.server.down.add("/api/Project");
+        d.scrollToEnd("recycle_list");
+        assertNotNull(message("网络错误，请稍后重试。"));
+        assertEquals(0, shown("没有更多了"));
+        AppDriver.server.down.clear();
+        d.scrollToEnd("recycle_list");
+        assertEquals(1, shown("没有更多了"));
+        d.click("资讯");
+        AppDriver.server.down.add("/api/News");
+        d.scrollToEnd("recycle_list");
+        assertEquals(10, newsRows());
+        assertNotNull(message("网络错误，请稍后重试。"));
+        AppDriver.server.down.clear();
+        d.scrollToEnd("recycle_list");
+        assertEquals(16, newsRows());
+        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
+    }
+
+    private int newsRows() {
+        return ((CommonAdapter<?>) ((RecyclerView) d.find("recycle_list")).getAdapter()).getData().size();
     }
 
     @Test
@@ -184,7 +218,8 @@ public class MainScreensTest extends AppTest {
         AppDriver.server.down.add("/api/appmessage");
         d.pull("ad_list");
         assertFalse(((SwipeRefreshLayout) d.find("ad_refresh")).isRefreshing());
-        assertNotNull(d.find("网络错误，请稍后重试。"));
+        assertNotNull(message("网络错误，请稍后重试。"));
+        d.idleFor(5000); // the message times out (the snackbar queue outlives the test)
     }
 
     @Test

@@ -105,6 +105,12 @@ public class FollowTest extends AppTest {
         }
     }
 
+    /** The message (snackbar) with that text, once shown: it slides in after the one before it has slid out. */
+    private View message(String text) {
+        d.idleFor(1000);
+        return d.find(text);
+    }
+
     private static RecyclerView listOf(View row) {
         while (!(row instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -127,7 +133,8 @@ public class FollowTest extends AppTest {
         for (SwipeRefreshLayout list : lists) {
             assertFalse(list.isRefreshing());
         }
-        assertNotNull(d.find("网络错误，请稍后重试。"));
+        assertNotNull(message("网络错误，请稍后重试。"));
+        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 
     @Test
@@ -156,6 +163,7 @@ public class FollowTest extends AppTest {
         d.settle();
         d.pull("2024年众筹行业十大趋势");
         assertFalse(((SwipeRefreshLayout) visions.getParent()).isRefreshing());
+        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 
     @Test

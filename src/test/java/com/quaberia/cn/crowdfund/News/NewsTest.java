@@ -3,6 +3,7 @@ package com.quaberia.cn.crowdfund.News;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -37,6 +38,12 @@ public class NewsTest extends AppTest {
         while (d.top() != d.current().getWindow().getDecorView()) {
             d.back();
         }
+    }
+
+    /** The message (snackbar) with that text, once shown: it slides in after the one before it has slid out. */
+    private View message(String text) {
+        d.idleFor(1000);
+        return d.find(text);
     }
 
     private String text(String id) {
@@ -204,7 +211,7 @@ public class NewsTest extends AppTest {
         d.enter("search_text");
         assertTrue(d.current() instanceof NewSearchResultActivity);
         assertFalse(((SwipeRefreshLayout) d.find("news_result_refresh")).isRefreshing());
-        assertNotNull(d.find("网络错误，请稍后重试。"));
+        assertNotNull(message("网络错误，请稍后重试。"));
         AppDriver.server.down.clear();
         d.pull("news_result_list");
         assertEquals(10, rows("news_result_list"));
@@ -218,6 +225,7 @@ public class NewsTest extends AppTest {
         AppDriver.server.down.add("/api/NewsTag/");
         d.click("创业故事");
         assertFalse(((SwipeRefreshLayout) d.find("news_result_refresh")).isRefreshing());
-        assertNotNull(d.find("网络错误，请稍后重试。"));
+        assertNotNull(message("网络错误，请稍后重试。"));
+        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 }
