@@ -40,6 +40,7 @@ public class ContentHttpTest {
     public void setUp() {
         Application app = AppDriver.startApp();
         mReq = ((BaseApplication) app).getHttpClientReq();
+        AppDriver.server.down.clear();
     }
 
     /** The project list pages by 10 and its recordCount tells the list where it ends. */

@@ -277,7 +277,11 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
             public void onFail(String error, String message) {
                 if (mCrowdSwipeRefresh.isRefreshing())
                     mCrowdSwipeRefresh.setRefreshing(false);
-                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                // A failed page ends its load-more, switched off: the loading row shown again would
+                // ask again at once, over and over while the network is down.
+                if (!bRefresh) {
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 Snackbar.make(mCrowdList, message, Snackbar.LENGTH_SHORT).show();
             }
         });

@@ -283,7 +283,11 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
                 if (mSwipeRefreshId.isRefreshing()) {
                     mSwipeRefreshId.setRefreshing(false);
                 }
-                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                // A failed page ends its load-more, switched off: the loading row shown again would
+                // ask again at once, over and over while the network is down.
+                if (!bRefresh) {
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 Snackbar.make(mListNews, msg, Snackbar.LENGTH_SHORT).show();
             }
         });

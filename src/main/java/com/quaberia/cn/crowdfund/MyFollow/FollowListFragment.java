@@ -185,7 +185,11 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
                 if(mListSwipeRefresh.isRefreshing()) {
                     mListSwipeRefresh.setRefreshing(false);
                 }
-                mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                // A failed page ends its load-more, switched off: the loading row shown again would
+                // ask again at once, over and over while the network is down.
+                if (!bRefresh) {
+                    mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 Snackbar.make(mRecycleList, errMsg, Snackbar.LENGTH_SHORT).show();
             }
         });

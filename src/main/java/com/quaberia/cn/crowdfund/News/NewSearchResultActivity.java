@@ -201,7 +201,11 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
                     if (mNewsResultRefresh.isRefreshing()) {
                         mNewsResultRefresh.setRefreshing(false);
                     }
-                    mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                    // A failed page ends its load-more, switched off: the loading row shown again would
+                    // ask again at once, over and over while the network is down.
+                    if (!bRefresh) {
+                        mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                     Snackbar.make(mNewsResultList, message, Snackbar.LENGTH_SHORT).show();
                 }
             });
@@ -240,7 +244,11 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
                     if (mNewsResultRefresh.isRefreshing()) {
                         mNewsResultRefresh.setRefreshing(false);
                     }
-                    mCommonAdapter.notifyDataChangedAfterLoadMore(true);
+                    // A failed page ends its load-more, switched off: the loading row shown again would
+                    // ask again at once, over and over while the network is down.
+                    if (!bRefresh) {
+                        mCommonAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                     Snackbar.make(mNewsResultList, message, Snackbar.LENGTH_SHORT).show();
                 }
             });

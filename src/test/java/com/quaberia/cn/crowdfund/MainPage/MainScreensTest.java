@@ -109,7 +109,7 @@ public class MainScreensTest extends AppTest {
     }
 
     @Test
-    public void aFailedLoadMoreSaysWhyAndCanBeAskedAgain() {
+    public void aFailedLoadMoreSaysWhyAndAPullOpensItAgain() throws Exception {
         d.launch();
         closeDialogsBut(null);
         AppDriver.server.down.add("/api/Project");
@@ -117,6 +117,7 @@ public class MainScreensTest extends AppTest {
         assertNotNull(message("网络错误，请稍后重试。"));
         assertEquals(0, shown("没有更多了"));
         AppDriver.server.down.clear();
+        d.pull("recycle_list");
         d.scrollToEnd("recycle_list");
         assertEquals(1, shown("没有更多了"));
         d.click("资讯");
@@ -125,6 +126,7 @@ public class MainScreensTest extends AppTest {
         assertEquals(10, newsRows());
         assertNotNull(message("网络错误，请稍后重试。"));
         AppDriver.server.down.clear();
+        d.pull("recycle_list");
         d.scrollToEnd("recycle_list");
         assertEquals(16, newsRows());
         d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)

@@ -138,7 +138,7 @@ public class FollowTest extends AppTest {
     }
 
     @Test
-    public void failedLoadMoreCanBeAskedAgainAndFailedRefreshStops() throws Exception {
+    public void failedLoadMoreAndRefreshSayWhyAndStop() throws Exception {
         signedUp();
         HttpClientReq req = ((BaseApplication) d.current().getApplication()).getHttpClientReq();
         for (String id : new String[]{"1", "4", "5", "6", "7", "9", "10", "12", "13", "15", "16"}) {
@@ -154,11 +154,7 @@ public class FollowTest extends AppTest {
         visions.scrollToPosition(visions.getAdapter().getItemCount() - 1);
         d.settle();
         assertEquals(10, ((CommonAdapter<?>) visions.getAdapter()).getData().size());
-        AppDriver.server.down.clear();
-        visions.scrollToPosition(visions.getAdapter().getItemCount() - 1);
-        d.settle();
-        assertEquals(11, ((CommonAdapter<?>) visions.getAdapter()).getData().size());
-        AppDriver.server.down.add("/api/NewsFollow");
+        assertNotNull(message("网络错误，请稍后重试。"));
         visions.scrollToPosition(0);
         d.settle();
         d.pull("2024年众筹行业十大趋势");

@@ -219,6 +219,7 @@ public class NewsTest extends AppTest {
         d.scrollToEnd("news_result_list");
         assertEquals(10, rows("news_result_list"));
         AppDriver.server.down.clear();
+        d.pull("news_result_list");
         d.scrollToEnd("news_result_list");
         assertEquals(15, rows("news_result_list"));
         d.back();
