@@ -100,9 +100,8 @@ public class PurchaseTest extends AppTest {
                 + (m.group(3) == null ? 0 : Integer.parseInt(m.group(3)));
     }
 
-    @Test
-    public void detailShowsTheProjectAndItsQuestionsPageByPage() {
-        Seed.Project p = AppDriver.server.seed.project("1");
+    /** Adds ten answered questions to the project (12 in all, two pages); the caller removes them again. */
+    private static List<Seed.Faq> tenMoreQuestions(Seed.Project p) {
         List<Seed.Faq> more = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             Seed.Faq f = new Seed.Faq();
@@ -114,6 +113,13 @@ public class PurchaseTest extends AppTest {
             more.add(f);
         }
         p.faq.addAll(more);
+        return more;
+    }
+
+    @Test
+    public void detailShowsTheProjectAndItsQuestionsPageByPage() {
+        Seed.Project p = AppDriver.server.seed.project("1");
+        List<Seed.Faq> more = tenMoreQuestions(p);
         try {
             openProject("古镇民宿改造计划");
             assertEquals("古镇民宿改造计划", text("text_product_name"));
@@ -192,17 +198,7 @@ public class PurchaseTest extends AppTest {
     @Test
     public void questionsShowAFailureAndLoadAgainAfterAPull() throws Exception {
         Seed.Project p = AppDriver.server.seed.project("1");
-        List<Seed.Faq> more = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            Seed.Faq f = new Seed.Faq();
-            f.authorName = "赵**";
-            f.question = "问题" + i;
-            f.answerName = "项目方";
-            f.answer = "回答" + i;
-            f.createTime = p.startDateTime;
-            more.add(f);
-        }
-        p.faq.addAll(more);
+        List<Seed.Faq> more = tenMoreQuestions(p);
         try {
             AppDriver.server.down.add("/api/project/1/faq");
             openProject("古镇民宿改造计划");

@@ -36,8 +36,8 @@ public class OrderTest extends AppTest {
         return ((CommonAdapter) ((RecyclerView) d.find("recycle_list")).getAdapter()).getData().size();
     }
 
-    @Test
-    public void orderListRefreshesAndOpensAnOrdersProgress() throws Exception {
+    /** From the home screen, signs up a new user who has 1000 in the wallet and pay password 123456. */
+    private User signedUpWithMoney() {
         d.launch();
         while (d.top() != d.current().getWindow().getDecorView()) {
             d.back();
@@ -47,6 +47,12 @@ public class OrderTest extends AppTest {
         User u = AppDriver.server.store.usersByTel.get(phone);
         u.money = new BigDecimal("1000.00");
         u.payPass = "123456";
+        return u;
+    }
+
+    @Test
+    public void orderListRefreshesAndOpensAnOrdersProgress() throws Exception {
+        User u = signedUpWithMoney();
         order("11", 1);
         d.click("我的");
         d.click("众筹订单");
@@ -63,15 +69,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void orderListLoadsTheNextPageAtItsEnd() throws Exception {
-        d.launch();
-        while (d.top() != d.current().getWindow().getDecorView()) {
-            d.back();
-        }
-        String phone = newPhone();
-        d.signUp(phone, "abc123");
-        User u = AppDriver.server.store.usersByTel.get(phone);
-        u.money = new BigDecimal("1000.00");
-        u.payPass = "123456";
+        User u = signedUpWithMoney();
         order("11", 1);
         User.Order first = u.orders.get(0);
         for (int i = 0; i < 10; i++) {
