@@ -137,15 +137,25 @@ public class ProductAskFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mListSwipeRefresh.isRefreshing()) {
+            return;
+        }
         bRefresh = false;
         getData(mCurrentPage);
     }
 
     private void getData(int page) {
+        final boolean refresh = bRefresh;
 
         mHttpClientReq.getProjectAskData(getArguments().getString("PRODUCT-ID"), page, new HttpClientCallback<ListProductAskData>() {
             @Override
             public void onSuccess(ListProductAskData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
                 // The page advances before branching. After page 1 succeeds, the next load-more
                 // asks for page 2.
                 mCurrentPage++;
@@ -161,6 +171,7 @@ public class ProductAskFragment extends BaseFragment implements SwipeRefreshLayo
                     mCommonAdapter.addFooterView(view);
                 } else if (bRefresh) {
                     mCommonAdapter.setNewData(result.getData());
+                    mCommonAdapter.removeAllFooterView();
                     mCommonAdapter.openLoadMore(10, true);
                     // The backing list is refilled after setNewData so it mirrors the new first
                     // page.

@@ -106,6 +106,10 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mOrderListSwipeRefresh.isRefreshing()) {
+            return;
+        }
         // Asks for mCurrentPage, which the previous success already advanced.
         bRefresh = false;
         if (mType == 0) {
@@ -114,9 +118,15 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void getData(int state, int page) {
+        final boolean refresh = bRefresh;
         mHttpClientReq.getOrderListData(state, page, new HttpClientCallback<ListOrderData>() {
             @Override
             public void onSuccess(ListOrderData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
                 // Also advances after a refresh. For example, a refresh loads page 1 and leaves 2,
                 // so the next load-more asks for page 2.
                 mCurrentPage ++;
@@ -128,6 +138,10 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                     // Adapter and mOrderData are both updated so that click positions map to the
                     // right order.
                     mCommonAdapter.setNewData(result.getData());
+                    // The end footer goes; the no-orders view stays while there are still none.
+                    if (mTotalData > 0) {
+                        mCommonAdapter.removeAllFooterView();
+                    }
                     mCommonAdapter.openLoadMore(10, true);
                     mOrderData.clear();
                     mOrderData.addAll(result.getData());

@@ -235,15 +235,25 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mCrowdSwipeRefresh.isRefreshing()) {
+            return;
+        }
         bRefresh = false;
         getNetData(mCurrentPage);
     }
 
     private void getNetData(int page){
+        final boolean refresh = bRefresh;
         LogUtils.d("getProjectListData");
         mHttpClientReq.getProjectListData(page, new HttpClientCallback<ListProjectData>() {
             @Override
             public void onSuccess(ListProjectData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
                 LogUtils.d("getNetData " + result.getRecordCount());
                 mCurrentPage ++;
 
@@ -255,6 +265,7 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
 
                 if (bRefresh){
                     mCommonAdapter.setNewData(result.getData());
+                    mCommonAdapter.removeAllFooterView();
                     mCommonAdapter.openLoadMore(10, true);
                     mListProjectDataData.clear();
                     mListProjectDataData.addAll(result.getData());

@@ -225,16 +225,26 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mSwipeRefreshId.isRefreshing()) {
+            return;
+        }
         // Clears bRefresh so the response is appended to the current list.
         bRefresh = false;
         getData(mCurrentPage);
     }
 
     private void getData(int page) {
+        final boolean refresh = bRefresh;
 
         mHttpClientReq.getNewsListData(null, page, new HttpClientCallback<ListNewsData>() {
             @Override
             public void onSuccess(ListNewsData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
 
                 // The page advances on both refresh and append, so after a refresh the next load
                 // asks for page 2.
@@ -249,6 +259,7 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
                     // Adapter and mData both receive the new page, so click positions match the
                     // refreshed list.
                     mCommonAdapter.setNewData(result.getData());
+                    mCommonAdapter.removeAllFooterView();
                     mCommonAdapter.openLoadMore(10, true);
                     mData.clear();
                     mData.addAll(result.getData());

@@ -102,6 +102,10 @@ public class MoneyListFragment  extends BaseFragment implements  SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mListSwipeRefresh.isRefreshing()) {
+            return;
+        }
         // Not a refresh, so the result is appended; mCurrentPage was already advanced by the
         // previous success.
         bRefresh = false;

@@ -122,17 +122,27 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mListSwipeRefresh.isRefreshing()) {
+            return;
+        }
 
         bRefresh = false;
         getData(mCurrentPage);
     }
 
     private void getData(int nPage) {
+        final boolean refresh = bRefresh;
 
         mHttpClientReq.getFollowAuthors(nPage, new HttpClientCallback<ListFollowData>() {
 
             @Override
             public void onSuccess(ListFollowData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
 
                 mCurrentPage++;
                 // This is read before the new page is added, so it counts only the rows already

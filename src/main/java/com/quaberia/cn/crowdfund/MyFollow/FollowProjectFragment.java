@@ -136,17 +136,27 @@ public class FollowProjectFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mListSwipeRefresh.isRefreshing()) {
+            return;
+        }
 
         bRefresh = false;
         getData(mCurrentPage);
     }
 
     private void getData(int nPage) {
+        final boolean refresh = bRefresh;
 
         mHttpClientReq.getProjectFollowData(nPage, new HttpClientCallback<ListProjectFollowData>() {
 
             @Override
             public void onSuccess(ListProjectFollowData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
 
                 LogUtils.d("getProjectFollowData");
 

@@ -100,14 +100,24 @@ public class VisionListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mListSwipeRefresh.isRefreshing()) {
+            return;
+        }
         bRefresh = false;
         getData(mCurrentPage);
     }
 
     private void getData(int page) {
+        final boolean refresh = bRefresh;
         mHttpClientReq.getMyFollowNewsListData(page, new HttpClientCallback<ListNewsFollowData>() {
             @Override
             public void onSuccess(ListNewsFollowData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
                 // Advances after every success, refresh included. Refreshing page 1 leaves
                 // mCurrentPage at 2, so the next load-more asks for page 2.
                 mCurrentPage++;

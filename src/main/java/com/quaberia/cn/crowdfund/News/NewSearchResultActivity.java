@@ -152,17 +152,27 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mNewsResultRefresh.isRefreshing()) {
+            return;
+        }
         bRefresh=false;
         getData(mCurrentPage);
     }
 
     private void getData(int page) {
+        final boolean refresh = bRefresh;
         // Both branches handle the response the same way and differ only in the request and its
         // key (mNewsId or mNewsKey).
         if (!TextUtils.isEmpty(mNewsTag)) {
             mHttpClientReq.getSearchNewReslutData(mNewsId, page, new HttpClientCallback<ListNewsData>() {
                 @Override
                 public void onSuccess(ListNewsData result) {
+                    // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                    // refresh replaces the list.
+                    if (!refresh && bRefresh) {
+                        return;
+                    }
                     // The page advances on every success, including when the end is reached and
                     // the page's data is not shown.
                     mCurrentPage++;
@@ -174,6 +184,7 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
 
                     if (bRefresh) {
                         mCommonAdapter.setNewData(result.getData());
+                        mCommonAdapter.removeAllFooterView();
                         mCommonAdapter.openLoadMore(10, true);
                         // mData is cleared and refilled so it matches the adapter's new data item
                         // for item.
@@ -213,12 +224,17 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
             mHttpClientReq.getNewsListData(mNewsKey, page, new HttpClientCallback<ListNewsData>() {
                 @Override
                 public void onSuccess(ListNewsData result) {
+                    // As above, a stale load-more reply is dropped.
+                    if (!refresh && bRefresh) {
+                        return;
+                    }
                     mCurrentPage++;
                     mCurrentCounter = mCommonAdapter.getData().size();
                     mTotalData = result.getRecordCount();
 
                     if (bRefresh) {
                         mCommonAdapter.setNewData(result.getData());
+                        mCommonAdapter.removeAllFooterView();
                         mCommonAdapter.openLoadMore(10, true);
                         mData.clear();
                         mData.addAll(result.getData());

@@ -136,6 +136,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
+        // A refresh on its way replaces the list; its reply lets load-more ask again.
+        if (mMessageSwipeRefresh.isRefreshing()) {
+            return;
+        }
         LogUtils.d("onLoadMoreRequested");
         bRefresh = false;
         getNetData(mCurrentPage);
@@ -145,10 +149,16 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * 获取消息数据
      */
     private void getNetData(final int page) {
+        final boolean refresh = bRefresh;
         LogUtils.d("message  getNetData page=" + page);
         mHttpClientReq.getMessageData(page, new HttpClientCallback<MessageData>() {
             @Override
             public void onSuccess(MessageData result) {
+                // A load-more reply that arrives after a pull-to-refresh started is dropped; the
+                // refresh replaces the list.
+                if (!refresh && bRefresh) {
+                    return;
+                }
                 // The page advances on any success, before the branches below, even when the
                 // record count is 0.
                 mCurrentPage++;

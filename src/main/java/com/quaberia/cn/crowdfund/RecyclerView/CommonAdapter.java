@@ -210,6 +210,16 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     }
 
     /**
+     * Takes the footer row away, as a refresh that opens load-more again does with "no more".
+     */
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Shown in place of the data rows while there are none. A later call replaces the view.
      */
     public void setEmptyView(View emptyView) {
