@@ -313,17 +313,7 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
         // The stored history is read first, so items kept by an earlier start stay.
         SharedPreferences sp = mActivity.getSharedPreferences("news_history", Context.MODE_PRIVATE);
         mStoreData.clear();
-        for (int i = 0; i < sp.getInt("size", 0); i++) {
-            ListNewsData.DataBean tmp = new ListNewsData.DataBean();
-            tmp.setId(sp.getString("id_" + i, null));
-            tmp.setTitle(sp.getString("title_" + i, null));
-            tmp.setThePaper(sp.getString("thePaper_" + i, null));
-            tmp.setPhoto(sp.getString("photo_" + i, null));
-            tmp.setAuthorName(sp.getString("authorName_" + i, null));
-            tmp.setAuthorPortrait(sp.getString("authorPortrait_" + i, null));
-            tmp.setCreateTime(sp.getString("createTime_" + i, null));
-            mStoreData.add(tmp);
-        }
+        mStoreData.addAll(NewSearchActivity.readHistory(mActivity));
         int size = mStoreData.size();
 
         if(size != 0) {

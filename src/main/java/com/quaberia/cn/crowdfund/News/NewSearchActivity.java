@@ -276,19 +276,30 @@ public class NewSearchActivity extends BaseActivity {
         int size = sp.getInt("size", 0);
         LogUtils.d("readHistoryData size = " + size);
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
-                ListNewsData.DataBean tmp = new ListNewsData.DataBean();
-                tmp.setId(sp.getString("id_" + i, null));
-                tmp.setTitle(sp.getString("title_" + i, null));
-                tmp.setThePaper(sp.getString("thePaper_" + i, null));
-                tmp.setPhoto(sp.getString("photo_" + i, null));
-                tmp.setAuthorName(sp.getString("authorName_" + i, null));
-                tmp.setAuthorPortrait(sp.getString("authorPortrait_" + i, null));
-                tmp.setCreateTime(sp.getString("createTime_" + i, null));
-                mHistoryData.add(tmp);
-            }
+            mHistoryData.addAll(readHistory(this));
         }
         return size;
+    }
+
+    /**
+     * The stored entries in stored order, index 0 first. NewsFragment reads them too before it
+     * stores another article.
+     */
+    public static List<ListNewsData.DataBean> readHistory(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("news_history", MODE_PRIVATE);
+        List<ListNewsData.DataBean> history = new ArrayList<>();
+        for (int i = 0; i < sp.getInt("size", 0); i++) {
+            ListNewsData.DataBean tmp = new ListNewsData.DataBean();
+            tmp.setId(sp.getString("id_" + i, null));
+            tmp.setTitle(sp.getString("title_" + i, null));
+            tmp.setThePaper(sp.getString("thePaper_" + i, null));
+            tmp.setPhoto(sp.getString("photo_" + i, null));
+            tmp.setAuthorName(sp.getString("authorName_" + i, null));
+            tmp.setAuthorPortrait(sp.getString("authorPortrait_" + i, null));
+            tmp.setCreateTime(sp.getString("createTime_" + i, null));
+            history.add(tmp);
+        }
+        return history;
     }
 
     /**

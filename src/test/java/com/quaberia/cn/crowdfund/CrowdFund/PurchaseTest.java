@@ -76,6 +76,17 @@ public class PurchaseTest extends AppTest {
     }
 
     /** Picks the first usable coupon at checkout. */
+    /** From the card list: another card, its details typed on the add-card page, then on to the bank's page. */
+    private void payWithANewCard() {
+        d.click("layout_other_pay");
+        d.type("edit_add_bankcard_input_name", "张三");
+        d.type("edit_add_bankcard_input_id", "11010519491231002X");
+        d.type("edit_add_bankcard_number", "6222021234567890123");
+        d.type("edit_add_bankcard_phone_number", "13912345678");
+        d.click("btn_add_bankcard_next");
+        d.idleFor(500);
+    }
+
     private void chooseCoupon() {
         d.click("layout_select_red");
         d.click("新手红包");
@@ -394,13 +405,7 @@ public class PurchaseTest extends AppTest {
         d.click("layout_choose_bankcard");
         assertTrue(d.current() instanceof ChooseBankCardListActivity);
         assertEquals(190.0, d.current().getIntent().getDoubleExtra("number", 0), 0);
-        d.click("layout_other_pay");
-        d.type("edit_add_bankcard_input_name", "张三");
-        d.type("edit_add_bankcard_input_id", "11010519491231002X");
-        d.type("edit_add_bankcard_number", "6222021234567890123");
-        d.type("edit_add_bankcard_phone_number", "13912345678");
-        d.click("btn_add_bankcard_next");
-        d.idleFor(500);
+        payWithANewCard();
         assertTrue(d.current() instanceof PayNetActivity);
         d.payPage("pay");
         assertEquals("认筹成功", text("toolbar_title"));
@@ -415,13 +420,7 @@ public class PurchaseTest extends AppTest {
         d.click("住宿体验券");
         d.click("layout_account_pay");
         d.click("layout_choose_bankcard");
-        d.click("layout_other_pay");
-        d.type("edit_add_bankcard_input_name", "张三");
-        d.type("edit_add_bankcard_input_id", "11010519491231002X");
-        d.type("edit_add_bankcard_number", "6222021234567890123");
-        d.type("edit_add_bankcard_phone_number", "13912345678");
-        d.click("btn_add_bankcard_next");
-        d.idleFor(500);
+        payWithANewCard();
         AppDriver.server.down.add("/api/Order");
         d.payPage("pay");
         assertEquals("认筹成功", text("toolbar_title"));
