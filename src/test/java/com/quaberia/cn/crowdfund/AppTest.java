@@ -5,6 +5,8 @@ import com.quaberia.cn.datalibrary.AccountData;
 import com.quaberia.cn.datalibrary.TokenData;
 import com.quaberia.cn.httpclient.CommonTokenData;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,14 @@ public abstract class AppTest {
         d = new AppDriver();
         AppDriver.startApp();
         AppDriver.server.down.clear();
+    }
+
+    /** The support library's snackbar queue outlives a test too: a message left showing would hold back the next ones. */
+    @Before
+    public void emptySnackbarQueue() throws Exception {
+        Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     /** A phone number no other test uses, valid for the app's rule [1][3578]\d{9}. */

@@ -129,7 +129,6 @@ public class MainScreensTest extends AppTest {
         d.pull("recycle_list");
         d.scrollToEnd("recycle_list");
         assertEquals(16, newsRows());
-        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 
     private int newsRows() {
@@ -221,7 +220,6 @@ public class MainScreensTest extends AppTest {
         d.pull("ad_list");
         assertFalse(((SwipeRefreshLayout) d.find("ad_refresh")).isRefreshing());
         assertNotNull(message("网络错误，请稍后重试。"));
-        d.idleFor(5000); // the message times out (the snackbar queue outlives the test)
     }
 
     @Test

@@ -134,7 +134,6 @@ public class FollowTest extends AppTest {
             assertFalse(list.isRefreshing());
         }
         assertNotNull(message("网络错误，请稍后重试。"));
-        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 
     @Test
@@ -159,7 +158,6 @@ public class FollowTest extends AppTest {
         d.settle();
         d.pull("2024年众筹行业十大趋势");
         assertFalse(((SwipeRefreshLayout) visions.getParent()).isRefreshing());
-        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 
     @Test

@@ -227,6 +227,5 @@ public class NewsTest extends AppTest {
         d.click("创业故事");
         assertFalse(((SwipeRefreshLayout) d.find("news_result_refresh")).isRefreshing());
         assertNotNull(message("网络错误，请稍后重试。"));
-        d.idleFor(5000); // the messages time out (the snackbar queue outlives the test)
     }
 }
