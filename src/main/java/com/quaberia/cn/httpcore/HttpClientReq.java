@@ -39,28 +39,28 @@ import java.util.Map;
  */
 public interface HttpClientReq {
     //提交验证码请求
-    void sendSmsReq(String tel, int operator, HttpClientCallback<Void> callback);
+    void sendSmsReq(String tel, int type, HttpClientCallback<Void> callback);
 
     //验证验证码是否正确
-    void vertifySmsCode(String tel, int operator, String code, HttpClientCallback<HttpActionValue> callback);
+    void vertifySmsCode(String tel, int type, String code, HttpClientCallback<HttpActionValue> callback);
 
     //校验电话号码是否存在
     void checkTelExist(String tel, boolean isExist, HttpClientCallback<Void> callback);
 
     //开始注册
-    void startRegister(String tel, String code, String pass, int sourceType, String inviteCode, HttpClientCallback<Void> callback);
+    void startRegister(String code, String pass, String tel, int sourceType, String inviteCode, HttpClientCallback<Void> callback);
 
     //开始登录
     void startLoginIn(Map<String, String> data, HttpClientCallback<Void> callback);
 
     //退出登录
-    void signOut(String token, HttpClientCallback<Void> callback);
+    void signOut(String deviceId, HttpClientCallback<Void> callback);
 
     //查询个人账户信息
     void getAccountData(HttpClientCallback<AccountData> callback);
 
     //提交更新用户数据
-    void modifyUserData(int propertyType, String valueValue, HttpClientCallback<HttpReqInfo> callback);
+    void modifyUserData(int propertyType, String value, HttpClientCallback<HttpReqInfo> callback);
 
     //提交更新用户头像请求
     void updataPersonalHeaderImage(final byte[] data, HttpClientCallback<HeaderHttpValue> callback);
@@ -69,7 +69,7 @@ public interface HttpClientReq {
     void getFundsFlow(int queryType, int page, HttpClientCallback<FundsFlowData> callback);
 
     //获取我的消息
-    void getMessageData(int type, HttpClientCallback<MessageData> callback);
+    void getMessageData(int page, HttpClientCallback<MessageData> callback);
 
     //读取消息
     void readMessage(String ids, HttpClientCallback<HttpActionValue> callback);
@@ -78,16 +78,16 @@ public interface HttpClientReq {
     void deleteMessage(int messageId, HttpClientCallback<Void> callback);
 
     //提交修改密码
-    void setUpdatePassword(String oldPass, String newPass, HttpClientCallback<HttpReqInfo> callback);
+    void setUpdatePassword(String newPass, String oldPass, HttpClientCallback<HttpReqInfo> callback);
 
-    //通过手机号码校验身份
-    void checkPassword(String phoneNum, HttpClientCallback<Void> callback);
+    //校验登录密码
+    void checkPassword(String password, HttpClientCallback<Void> callback);
 
     //找回密码
-    void findPassword(String phoneNum, String code, String newPass, HttpClientCallback<HttpReqInfo> callback);
+    void findPassword(String code, String newPass, String phoneNum, HttpClientCallback<HttpReqInfo> callback);
 
     //提交充值业务
-    void submitRecharge(String userId, final Map<String, String> data, HttpClientCallback<String> callback);
+    void submitRecharge(String imei, final Map<String, String> data, HttpClientCallback<String> callback);
 
     //微信支付请求
     void weChatPayReq(Map<String, String> data, HttpClientCallback<WeChatPayData> callback);
@@ -96,22 +96,22 @@ public interface HttpClientReq {
     void aliPayReq(Map<String, String> data, HttpClientCallback<AliPayData> callback);
 
     //获取红包优惠券列表
-    void getRedListData(boolean isUsed, int page, HttpClientCallback<RedCoupons> callback);
+    void getRedListData(boolean availableOnly, int page, HttpClientCallback<RedCoupons> callback);
 
     //绑定新号码
-    void bindNewTel(String tel, String code, String rawId, HttpClientCallback<HttpReqInfo> callback);
+    void bindNewTel(String code, String tel, String password, HttpClientCallback<HttpReqInfo> callback);
 
     //获取更新包
     void getUpdateData(HttpClientCallback<UpdateApkData> callback);
 
     //提现请求
-    void withdrawReq(int payType, String amount, String payPass, HttpClientCallback<HttpReqInfo> callback);
+    void withdrawReq(int bankCardId, String amount, String payPass, HttpClientCallback<HttpReqInfo> callback);
 
     //设置取款密码
-    void setPayPassword(String payPass, String type, HttpClientCallback<HttpReqInfo> callback);
+    void setPayPassword(String payPass, String code, HttpClientCallback<HttpReqInfo> callback);
 
     //实名认证
-    void realNameAuth(String name, String id, HttpClientCallback<HttpReqInfo> callback);
+    void realNameAuth(String cardNum, String name, HttpClientCallback<HttpReqInfo> callback);
 
     //创建订单
     void submitOrder(String projectId, String skuId, int catCount, int payType, int couponId
@@ -124,10 +124,10 @@ public interface HttpClientReq {
     void getBankCardListData(HttpClientCallback<List<ListBankCardData>> callback);
 
     //添加新的银行卡
-    void addNewBankCard(String cardNo, String bankName, String userName, String phone, String payPass, HttpClientCallback<AddNewCardResult> callback);
+    void addNewBankCard(String cardNo, String realName, String idCard, String phone, String smsCode, HttpClientCallback<AddNewCardResult> callback);
 
     //查询银行卡信息
-    void queryBankCardInfo(String bankType, String bankCard, String creditCard, String userId, HttpClientCallback<CheckBankCardResult> callback);
+    void queryBankCardInfo(String cardNo, String tel, String name, String idCard, HttpClientCallback<CheckBankCardResult> callback);
 
     //删除银行卡
     void deleteBankCard(int cardId, HttpClientCallback<HttpActionValue> callback);
@@ -136,7 +136,7 @@ public interface HttpClientReq {
     void getAddressList(HttpClientCallback<List<ListAddressData>> callback);
 
     //新增地址
-    void addNewAddress(String name, String tel, String province, String city, String area, String area2, String address,
+    void addNewAddress(String province, String city, String area, String street, String remark, String name, String tel,
                        HttpClientCallback<AddressResult> callback);
 
     //删除地址
@@ -149,13 +149,13 @@ public interface HttpClientReq {
     void cancelReq();
 
     //绑定快捷登录
-    void bindSocialAccount(String accountId, String accountName, int accountType, HttpClientCallback<HttpReqInfo> callback);
+    void bindSocialAccount(String token, String uid, int platformType, HttpClientCallback<HttpReqInfo> callback);
 
     //查询快捷登录账户
     void getSocialAccountData(HttpClientCallback<List<SocialAccountData>> callback);
 
     //删除快捷登录账户
-    void deleteSocialAccount(int accountId, HttpClientCallback<HttpReqInfo> callback);
+    void deleteSocialAccount(int platformType, HttpClientCallback<HttpReqInfo> callback);
 
     /*****************************************产品数据****************************************/
     void getProjectAskData(String projectId, int pageIndex, HttpClientCallback<ListProductAskData> callback);
@@ -184,10 +184,9 @@ public interface HttpClientReq {
     void addProjectProperty(String projectId, boolean value, HttpClientCallback<HttpReqInfo> callback);
 
     /**
-     * Same inputs as addProjectProperty plus an explicit propertyType int; here the boolean is
-     * named toRemove rather than value.
+     * Same inputs as addProjectProperty plus an explicit propertyType int.
      */
-    void addProperty(String projectId, int propertyType, boolean toRemove, HttpClientCallback<HttpReqInfo> callback);
+    void addProperty(String id, int propertyType, boolean value, HttpClientCallback<HttpReqInfo> callback);
 
     /**
      * The question text is passed as a single String, and the outcome comes back as HttpReqInfo
@@ -205,14 +204,14 @@ public interface HttpClientReq {
 
     /**
      * Returns ListNewsData, the same type as getSearchNewReslutData, so one list handler can serve
-     * both author results and search results.
+     * both keyword results and tag results.
      */
-    void getNewsListData(String authorId, int page, HttpClientCallback<ListNewsData> callback);
+    void getNewsListData(String key, int page, HttpClientCallback<ListNewsData> callback);
 
     /**
-     * Takes a keyword plus a page index, so results are paged, unlike getNewsTagListData.
+     * Takes an author id plus a page index, so results are paged, unlike getNewsTagListData.
      */
-    void getNewsAuthorListData(String keyword, int page, HttpClientCallback<ListNewsAuthorData> callback);
+    void getNewsAuthorListData(String authorId, int page, HttpClientCallback<ListNewsAuthorData> callback);
 
     /**
      * There is no page argument; the whole tag list is delivered in one List.
@@ -221,15 +220,15 @@ public interface HttpClientReq {
 
     /**
      * Shares its paging and result type with getNewsListData. Only the first argument differs in
-     * meaning: a keyword instead of an author id.
+     * meaning: a tag id instead of a keyword.
      */
-    void getSearchNewReslutData(String keyword, int page, HttpClientCallback<ListNewsData> callback);
+    void getSearchNewReslutData(String tagId, int page, HttpClientCallback<ListNewsData> callback);
 
     /**
      * The ids and the text are all Strings, and the reply is a generic HttpReqInfo, not the
      * created comment.
      */
-    void submitNewsComment(String newsId, String contentStr, String lastCotId, HttpClientCallback<HttpReqInfo> callback);
+    void submitNewsComment(String newsId, String parentId, String content, HttpClientCallback<HttpReqInfo> callback);
 
     /*****************************************跟随明星数据****************************************/
     void getFollowAuthors(int pageIndex, HttpClientCallback<ListFollowData> callback);
