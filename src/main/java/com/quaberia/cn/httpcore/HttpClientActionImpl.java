@@ -95,7 +95,7 @@ public class HttpClientActionImpl implements HttpClientReq {
                     if (response.body().isValue())
                         listener.onSuccess(null);
                     else
-                        listener.onFail("SERVICE_DATA_ERR", "设置失败");
+                        listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "设置失败");
                 }
             }
 
@@ -104,7 +104,7 @@ public class HttpClientActionImpl implements HttpClientReq {
                 // A transport failure uses the same SERVICE_DATA_ERR code as a false value, so
                 // callers can only tell the two apart by the message ("network error, please try
                 // again later").
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -122,13 +122,13 @@ public class HttpClientActionImpl implements HttpClientReq {
                     if (response.body().isValue())
                         listener.onSuccess(null);
                     else
-                        listener.onFail("SERVICE_DATA_ERR", "操作失败");
+                        listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "操作失败");
                 }
             }
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -149,13 +149,13 @@ public class HttpClientActionImpl implements HttpClientReq {
                     if (response.body().isValue())
                         listener.onSuccess(response.body());
                     else
-                        listener.onFail("SERVICE_DATA_NO", response.body().getMessage());
+                        listener.onFail(ErrorEvent.SERVICE_DATA_NO, response.body().getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<AddressResult> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_NO", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_NO, "网络错误，请稍后重试。");
             }
         });
     }
@@ -173,7 +173,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListAddressData>> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -192,7 +192,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
                 LogUtils.d("deleteSocialAccount " + t.getMessage());
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -210,7 +210,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -228,7 +228,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<SocialAccountData>> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -252,7 +252,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -270,7 +270,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -291,7 +291,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<MessageData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -309,7 +309,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<BannerData>> call, Throwable t) {
-                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -328,7 +328,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<UpdateApkData> call, Throwable t) {
                 LogUtils.d(" onResponse = " + t.getMessage());
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -357,7 +357,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HeaderHttpValue> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -375,7 +375,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -396,7 +396,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<WeChatPayData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -414,7 +414,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<AliPayData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -436,7 +436,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -458,7 +458,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<FundsFlowData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -481,7 +481,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<BuyResult> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -502,7 +502,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListFollowData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -520,7 +520,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -538,7 +538,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -557,7 +557,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<OrderDetailData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -578,7 +578,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListOrderData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -601,7 +601,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<ListProjectFollowData> call, Throwable t) {
                 LogUtils.d("getProjectFollowData-----------onFailure = " + t.getMessage());
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -623,7 +623,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsAuthorData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -645,7 +645,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -663,7 +663,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListNewsTagData>> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -684,7 +684,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsFollowData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -705,7 +705,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -727,7 +727,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -750,7 +750,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -772,7 +772,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListProductAskData> call, Throwable t) {
-                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -791,7 +791,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ProjectDetailData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -814,7 +814,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<ListProjectData> call, Throwable t) {
                 Log.d("CrowdFund", "onFailure " + t.getMessage());
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -835,7 +835,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<RedCoupons> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -853,7 +853,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListBankCardData>> call, Throwable t) {
-                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -875,7 +875,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                linstener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -893,7 +893,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -913,13 +913,13 @@ public class HttpClientActionImpl implements HttpClientReq {
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
-                    listener.onFail("SERVICE_DATA_NO", "您的网络连接似乎有点问题，获取个人账户信息失败。");
+                    listener.onFail(ErrorEvent.SERVICE_DATA_NO, "您的网络连接似乎有点问题，获取个人账户信息失败。");
                 }
             }
 
             @Override
             public void onFailure(Call<AccountData> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_NO", "您的网络连接似乎有点问题，获取个人账户信息失败。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_NO, "您的网络连接似乎有点问题，获取个人账户信息失败。");
             }
         });
     }
@@ -938,7 +938,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -956,13 +956,13 @@ public class HttpClientActionImpl implements HttpClientReq {
                 } else {
                     // response.message() is the HTTP reason phrase, not text from the body, and
                     // over HTTP/2 it is empty.
-                    listener.onFail("SERVICE_DATA_ERR", response.message());
+                    listener.onFail(ErrorEvent.SERVICE_DATA_ERR, response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<AddNewCardResult> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -977,7 +977,7 @@ public class HttpClientActionImpl implements HttpClientReq {
         // "1234567" and "12345a" fail. isDigitsOnly tests Character.isDigit per code point, so
         // non-ASCII decimal digits also pass.
         if (password.length() != 6 || !TextUtils.isDigitsOnly(password)) {
-            listener.onFail("PARAM_ILLEGAL", "请设置六位数字的支付密码");
+            listener.onFail(ErrorEvent.PARAM_ILLEGAL, "请设置六位数字的支付密码");
             // Returning here makes sure a rejected password yields the single PARAM_ILLEGAL
             // callback and no request.
             return;
@@ -993,7 +993,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1011,7 +1011,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<CheckBankCardResult> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1041,7 +1041,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1060,7 +1060,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1079,7 +1079,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1112,7 +1112,7 @@ public class HttpClientActionImpl implements HttpClientReq {
                     if (response.body().isValue())
                         listener.onSuccess(null);
                     else {
-                        listener.onFail("SERVICE_DATA_ERR", response.body().getMessage());
+                        listener.onFail(ErrorEvent.SERVICE_DATA_ERR, response.body().getMessage());
                     }
                 }
             }
@@ -1120,7 +1120,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
                 Log.d("CrowdFund", "startRegister onFailure = " + t.toString());
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1145,9 +1145,9 @@ public class HttpClientActionImpl implements HttpClientReq {
                     // Only two statuses are reported here: 400 means wrong username or password,
                     // and 500 means a server error. Any other non-2xx status produces no callback.
                     if (response.raw().code() == 400)
-                        listener.onFail("SERVICE_DATA_ERR", "用户名或密码不正确");
+                        listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "用户名或密码不正确");
                     else if (response.raw().code() == 500)
-                        listener.onFail("SERVICE_DATA_ERR", "服务器错误");
+                        listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "服务器错误");
                 }
             }
 
@@ -1156,7 +1156,7 @@ public class HttpClientActionImpl implements HttpClientReq {
                 LogUtils.d("------startLoginIn---onFailure=" + t.getMessage());
                 // The message is passed through as is, so the listener can receive a null message
                 // when the throwable carries none.
-                listener.onFail("SERVICE_DATA_NO", t.getMessage());
+                listener.onFail(ErrorEvent.SERVICE_DATA_NO, t.getMessage());
             }
         });
     }
@@ -1175,13 +1175,13 @@ public class HttpClientActionImpl implements HttpClientReq {
                     if (response.body().isValue())
                         listener.onSuccess(null);
                     else
-                        listener.onFail("SERVICE_DATA_ERR", "密码错误");
+                        listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "密码错误");
                 }
             }
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1203,7 +1203,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1228,7 +1228,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
@@ -1243,7 +1243,7 @@ public class HttpClientActionImpl implements HttpClientReq {
         // digits or not. Null, empty, 10 or 12 characters fail with PARAM_ILLEGAL and send no
         // request.
         if (TextUtils.isEmpty(tel) || tel.length() != 11) {
-            listener.onFail("PARAM_ILLEGAL", "输入的手机号码不正确");
+            listener.onFail(ErrorEvent.PARAM_ILLEGAL, "输入的手机号码不正确");
         } else {
             Map<String, String> post_data = new HashMap<>();
             post_data.put("tel", tel);
@@ -1259,13 +1259,13 @@ public class HttpClientActionImpl implements HttpClientReq {
                         if (response.body().isValue())
                             listener.onSuccess(null);
                         else
-                            listener.onFail("SERVICE_DATA_ERR", response.body().getMessage());
+                            listener.onFail(ErrorEvent.SERVICE_DATA_ERR, response.body().getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                    listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                    listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
                 }
             });
         }
@@ -1285,7 +1285,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail("SERVICE_DATA_ERR", "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
             }
         });
     }
