@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.quaberia.cn.common.LogUtils;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.AccountData;
 import com.quaberia.cn.datalibrary.AddNewCardResult;
 import com.quaberia.cn.datalibrary.AddressResult;
@@ -281,7 +282,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getMessageData(int page, final HttpClientCallback<MessageData> listener) {
         Call<MessageData> call = HttpClient.getInstance(null).createService(MessageApi.class)
-                .getMessageData(page, 10);
+                .getMessageData(page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<MessageData>() {
             @Override
             public void onResponse(Call<MessageData> call, Response<MessageData> response) {
@@ -492,7 +493,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getFollowAuthors(int page, final HttpClientCallback<ListFollowData> listener) {
         Call<ListFollowData> call = HttpClient.getInstance(null).createService(NewsApi.class).
-                getMyFollowListData(page, 10);
+                getMyFollowListData(page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListFollowData>() {
             @Override
             public void onResponse(Call<ListFollowData> call, Response<ListFollowData> response) {
@@ -568,7 +569,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getOrderListData(int state, int page, final HttpClientCallback<ListOrderData> listener) {
         Call<ListOrderData> call = HttpClient.getInstance(null).createService(AccountApi.class)
-                .getOrderListData(state, page, 10);
+                .getOrderListData(state, page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListOrderData>() {
             @Override
             public void onResponse(Call<ListOrderData> call, Response<ListOrderData> response) {
@@ -589,7 +590,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getProjectFollowData(int page, final HttpClientCallback<ListProjectFollowData> listener) {
         Call<ListProjectFollowData> call = HttpClient.getInstance(null).createService(ProjectApi.class)
-                .getProjectFollowData(page, 10);
+                .getProjectFollowData(page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListProjectFollowData>() {
             @Override
             public void onResponse(Call<ListProjectFollowData> call, Response<ListProjectFollowData> response) {
@@ -612,7 +613,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getNewsAuthorListData(String author_id, int page, final HttpClientCallback<ListNewsAuthorData> listener) {
         Call<ListNewsAuthorData> call = HttpClient.getInstance(null).createService(NewsApi.class)
-                .getNewsAuthorListData(author_id, page, 10);
+                .getNewsAuthorListData(author_id, page, AppContans.PAGE_SIZE);
         LogUtils.d("getNewsAuthorListData");
         call.enqueue(new Callback<ListNewsAuthorData>() {
             @Override
@@ -635,7 +636,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     public void getSearchNewReslutData(String tag_id, int page, final HttpClientCallback<ListNewsData> listener) {
         LogUtils.d("tag_id = " + tag_id);
         Call<ListNewsData> call = HttpClient.getInstance(null).createService(NewsApi.class)
-                .getTagNewsListData(tag_id, page, 10);
+                .getTagNewsListData(tag_id, page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListNewsData>() {
             @Override
             public void onResponse(Call<ListNewsData> call, Response<ListNewsData> response) {
@@ -674,7 +675,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getMyFollowNewsListData(int page, final HttpClientCallback<ListNewsFollowData> listener) {
         Call<ListNewsFollowData> call = HttpClient.getInstance(null).createService(NewsApi.class)
-                .getMyFollowNewsListData(page, 10);
+                .getMyFollowNewsListData(page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListNewsFollowData>() {
             @Override
             public void onResponse(Call<ListNewsFollowData> call, Response<ListNewsFollowData> response) {
@@ -695,7 +696,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getNewsListData(String key, int page, final HttpClientCallback<ListNewsData> listener) {
         Call<ListNewsData> callReq = HttpClient.getInstance(null).createService(NewsApi.class)
-                .getNewsListData(key, page, 10);
+                .getNewsListData(key, page, AppContans.PAGE_SIZE);
         callReq.enqueue(new Callback<ListNewsData>() {
             @Override
             public void onResponse(Call<ListNewsData> call, Response<ListNewsData> response) {
@@ -761,7 +762,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getProjectAskData(String id, int page, final HttpClientCallback<ListProductAskData> linstener) {
         Call<ListProductAskData> call = HttpClient.getInstance(null).createService(ProjectApi.class)
-                .getProjectAsk(id, page, 10);
+                .getProjectAsk(id, page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListProductAskData>() {
             @Override
             public void onResponse(Call<ListProductAskData> call, Response<ListProductAskData> response) {
@@ -802,7 +803,7 @@ public class HttpClientActionImpl implements HttpClientReq {
     @Override
     public void getProjectListData(int page, final HttpClientCallback<ListProjectData> listener) {
         Call<ListProjectData> call = HttpClient.getInstance(null).createService(ProjectApi.class)
-                .getProjectData(page, 10);
+                .getProjectData(page, AppContans.PAGE_SIZE);
         call.enqueue(new Callback<ListProjectData>() {
             @Override
             public void onResponse(Call<ListProjectData> call, Response<ListProjectData> response) {
