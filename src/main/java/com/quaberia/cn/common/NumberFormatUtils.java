@@ -17,8 +17,7 @@ public class NumberFormatUtils {
         // At most two decimals, trailing zeros dropped: 1234567.891 gives "1,234,567.89", and
         // 100000 gives "100,000".
         NumberFormat format = new DecimalFormat("#,###.##");
-        String amoutStr = format.format(amout);
-        return amoutStr;
+        return format.format(amout);
     }
 
     /**

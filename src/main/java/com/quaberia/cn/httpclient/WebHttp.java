@@ -51,7 +51,6 @@ public class WebHttp {
 
     //创建服务类
     public <T> T createService(Class<T> clz) {
-        T service = mRetrofit.create(clz);
-        return service;
+        return mRetrofit.create(clz);
     }
 }

@@ -1032,8 +1032,7 @@ public class HttpClientActionImpl implements HttpClientReq {
                 // The token is reset to an empty TokenData on any HTTP response, including error
                 // statuses, so the local session ends even if the server did not accept the
                 // sign-out. A transport failure leaves the token in place.
-                TokenData tmp = new TokenData();
-                CommonTokenData.setTokenData(tmp);
+                CommonTokenData.setTokenData(new TokenData());
                 // The listener is told only on 2xx, and by then the token has already been reset.
                 if (response.isSuccessful()) {
                     listener.onSuccess(null);
