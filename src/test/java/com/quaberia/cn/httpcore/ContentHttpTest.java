@@ -101,7 +101,7 @@ public class ContentHttpTest {
         post.put("password", RsaUtils.encryptByPublic(password + DataUtils.getStringDate()));
         post.put("app_version", "1.0");
         this.<Void>call(cb -> mReq.startLoginIn(post, cb));
-        idle(); // the token is stored just after onSuccess
+        idle();
         assertNotNull(mReq.getTokenData().getAccess_token());
     }
 
