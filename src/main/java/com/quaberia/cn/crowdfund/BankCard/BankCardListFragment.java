@@ -131,7 +131,7 @@ public class BankCardListFragment extends BaseFragment implements SwipeRefreshLa
     public void onDialogItem(int index, final int pos) {
         // Only the first dialog item (which == 0) deletes. Other choices do nothing here.
         if (index == 0) {
-            mHttpClientReq.deleteBankCard(((ListBankCardData) CommonPersonalData.getBankCardList().get(pos)).getId(), new HttpClientCallback<HttpActionValue>() {
+            mHttpClientReq.deleteBankCard(CommonPersonalData.getBankCardList().get(pos).getId(), new HttpClientCallback<HttpActionValue>() {
                 @Override
                 public void onSuccess(HttpActionValue result) {
                     int select_pos = pos;

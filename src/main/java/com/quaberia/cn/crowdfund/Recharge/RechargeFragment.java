@@ -303,7 +303,7 @@ public class RechargeFragment extends BaseFragment {
                     int pos = data.getIntExtra("position", 0);
                     LogUtils.d("onActivityResultonActivity  pos = " + pos );
                     if (pos >= 0) {
-                        mBankCardData = (ListBankCardData) CommonPersonalData.getBankCardList().get(pos);
+                        mBankCardData = CommonPersonalData.getBankCardList().get(pos);
                         mImageBankLogoAndWarnning.setImageResource(PhoneInfo.getBankLogo(mBankCardData.getBankCode()));
                         mTextCardPayInfo.setText(mBankCardData.getBankName() + " 储蓄卡 " +
                                 "(" + mBankCardData.getBankNum().substring(mBankCardData.getBankNum().length() - 4, mBankCardData.getBankNum().length()) + ")"
