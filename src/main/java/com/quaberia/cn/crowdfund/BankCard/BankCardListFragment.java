@@ -134,8 +134,7 @@ public class BankCardListFragment extends BaseFragment implements SwipeRefreshLa
             mHttpClientReq.deleteBankCard(CommonPersonalData.getBankCardList().get(pos).getId(), new HttpClientCallback<HttpActionValue>() {
                 @Override
                 public void onSuccess(HttpActionValue result) {
-                    int select_pos = pos;
-                    mCommonAdapter.remove(select_pos);
+                    mCommonAdapter.remove(pos);
                     // The stored count is decremented locally rather than refetched. For example,
                     // 3 becomes 2, and the footer appears.
                     int number = SharedPreferencesUtils.getInt("account", "bankCardCount") - 1;

@@ -609,8 +609,7 @@ public class InputBankCardNumFragment extends BaseFragment {
         // setText fires the watcher again while isChanged is still true. Clearing the flag only
         // afterwards keeps that nested pass from reformatting.
         mEditAddBankcardNumber.setText(str);
-        Editable etable = mEditAddBankcardNumber.getText();
-        Selection.setSelection(etable, location);
+        Selection.setSelection(mEditAddBankcardNumber.getText(), location);
         isChanged = false;
 
     }

@@ -36,8 +36,6 @@ public class RecycleViewBankCardAdapter extends CommonAdapter<ListBankCardData> 
 
     @Override
     protected void convert(CommonViewHolder helper, ListBankCardData item, final int position) {
-        // Captured so the dialog callback reports the row this view was bound for.
-        final int pos = position;
         LogUtils.d("bankcard-list pos =" + position);
 
         // A verified first card hides its settings link, so the delete dialog cannot be opened for
@@ -85,7 +83,7 @@ public class RecycleViewBankCardAdapter extends CommonAdapter<ListBankCardData> 
                             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                 // which is the chosen item's index in R.array.select_bankcard. A
                                 // listener must be set before any click, or this throws.
-                                mOnDialogMenuItemListener.onDialogItem(which, pos);
+                                mOnDialogMenuItemListener.onDialogItem(which, position);
                                 dialog.dismiss();
                             }
                         })
