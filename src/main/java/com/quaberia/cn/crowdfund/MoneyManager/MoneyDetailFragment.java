@@ -37,11 +37,11 @@ public class MoneyDetailFragment extends BaseFragment {
     protected void onInitData() {
         setToolBarTitle(mMoneyToolBar, "资金明细");
 
-        TabViewPagerAdapter mAdapter = new TabViewPagerAdapter(getChildFragmentManager());
+        TabViewPagerAdapter adapter = new TabViewPagerAdapter(getChildFragmentManager());
         for (int i = 0; i < MONEY_TYPES.length; i++) {
-            mAdapter.addFragment(MoneyListFragment.newInstance(MONEY_TYPES[i]), MONEY_TITLES[i]);
+            adapter.addFragment(MoneyListFragment.newInstance(MONEY_TYPES[i]), MONEY_TITLES[i]);
         }
-        mMoneyViewPager.setAdapter(mAdapter);
+        mMoneyViewPager.setAdapter(adapter);
 
         mMoneyTabLayout.setupWithViewPager(mMoneyViewPager);
     }
