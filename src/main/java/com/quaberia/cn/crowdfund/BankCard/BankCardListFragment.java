@@ -161,7 +161,6 @@ public class BankCardListFragment extends BaseFragment implements SwipeRefreshLa
                 // and the delete path read.
                 CommonPersonalData.setBankCardList(result);
                 SharedPreferencesUtils.put("account", "bankCardCount", result.size());
-                CommonPersonalData.setBankCardList(result);
                 mCommonAdapter.setNewData(result);
 
                 if (result.size() < 3) {

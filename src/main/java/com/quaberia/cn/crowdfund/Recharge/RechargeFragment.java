@@ -267,7 +267,6 @@ public class RechargeFragment extends BaseFragment {
             bundle.putString("couponId", " ");
             bundle.putString("share", " ");
             intent.putExtras(bundle);
-            intent.putExtras(bundle);
             intent.setClass(getHoldingActivity(), ChooseBankCardListActivity.class);
             startActivityForResult(intent, 0);
         } else {
