@@ -143,8 +143,8 @@ public class ProductFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFail(String exception, String source) {
-                        likeNotTaken(true, source);
+                    public void onFail(String error, String message) {
+                        likeNotTaken(true, message);
                     }
                 });
             } else {
@@ -158,8 +158,8 @@ public class ProductFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFail(String exception, String source) {
-                        likeNotTaken(false, source);
+                    public void onFail(String error, String message) {
+                        likeNotTaken(false, message);
                     }
                 });
             }

@@ -154,7 +154,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String exceptionCode, String exception) {
+            public void onFail(String error, String message) {
             }
         });
     }
