@@ -790,8 +790,8 @@ public class BuyProductActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                InputMethodManager m = (InputMethodManager) mBtnBuy.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                                InputMethodManager imm = (InputMethodManager) mBtnBuy.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                         }, 0);
                     }

@@ -212,12 +212,12 @@ public class PayPopupWindow extends PopupWindow {
     /**
      * 传入数值到弹窗中
      */
-    public void setData(Double itemsAfterPay, int choseRedNumber) {
+    public void setData(Double totalNumber, int choseRedNumber) {
         // Pay shown is the total minus the chosen red value, with at most two decimals. For
         // example, 100.5 and 20 display "100.5", "20" and "80.5".
-        mTotalNumber.setText(NumberFormatUtils.fotmatDouble(itemsAfterPay));
+        mTotalNumber.setText(NumberFormatUtils.fotmatDouble(totalNumber));
         mRedValue.setText(String.valueOf(choseRedNumber));
-        mTextPay.setText(NumberFormatUtils.fotmatDouble(itemsAfterPay - choseRedNumber));
+        mTextPay.setText(NumberFormatUtils.fotmatDouble(totalNumber - choseRedNumber));
     }
 
     /**

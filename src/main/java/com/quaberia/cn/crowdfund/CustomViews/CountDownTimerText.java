@@ -185,7 +185,7 @@ public class CountDownTimerText extends TextView {
         long days = mss / (1000 * 60 * 60 * 24);
         long hours = (mss % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (mss % (1000 * 60 * 60)) / (1000 * 60);
-        long l = (mss % (1000 * 60)) / 1000;
+        long seconds = (mss % (1000 * 60)) / 1000;
         if(minutes!=0) {
             if (minutes < 10) {
                 time = "0" + minutes + "分";
