@@ -675,8 +675,8 @@ public class BuyProductActivity extends BaseActivity {
         checkRedListData();
         if (dialog_red_list_data.size() >= 1) {
             dialog = new MaterialDialog.Builder(this).customView(R.layout.select_red, false).show();
-            mListView = (ListView) dialog.getCustomView().findViewById(R.id.dialog_select_redcoupon);
-            mCloseIcon = (ImageView) dialog.getCustomView().findViewById(R.id.diaolog_close);
+            mListView = dialog.getCustomView().findViewById(R.id.dialog_select_redcoupon);
+            mCloseIcon = dialog.getCustomView().findViewById(R.id.diaolog_close);
             mListAdapter = new RedCouposListAdapter(this, dialog_red_list_data);
             mListView.setAdapter(mListAdapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

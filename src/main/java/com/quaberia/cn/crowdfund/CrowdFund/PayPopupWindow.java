@@ -107,7 +107,7 @@ public class PayPopupWindow extends PopupWindow {
         mView = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.pay_collent, null);
 
-        mBtnClose = (ImageView) mView.findViewById(R.id.pay_diaolog_close);
+        mBtnClose = mView.findViewById(R.id.pay_diaolog_close);
         mBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,23 +116,23 @@ public class PayPopupWindow extends PopupWindow {
                 mOnResultListener.payOnFail();
             }
         });
-        mBtnSubmit = (Button) mView.findViewById(R.id.btn_pay_password_complete);
+        mBtnSubmit = mView.findViewById(R.id.btn_pay_password_complete);
 
         // The three amount views are looked up only for payments. For a withdrawal they stay null,
         // so setData is only for payType 0.
         if (mPayType == 0) {
-            mTotalNumber = (TextView) mView.findViewById(R.id.text_confrim_total_number);
-            mRedValue = (TextView) mView.findViewById(R.id.text_confrim_red_number);
-            mTextPay = (TextView) mView.findViewById(R.id.text_confrim_pay_number);
+            mTotalNumber = mView.findViewById(R.id.text_confrim_total_number);
+            mRedValue = mView.findViewById(R.id.text_confrim_red_number);
+            mTextPay = mView.findViewById(R.id.text_confrim_pay_number);
         } else {
             // A withdrawal hides the amount block and relabels the submit button.
-            mRelativeLayoutInfo = (RelativeLayout) mView.findViewById(R.id.layout_pay_info);
+            mRelativeLayoutInfo = mView.findViewById(R.id.layout_pay_info);
             mRelativeLayoutInfo.setVisibility(View.GONE);
             mBtnSubmit.setText("确定");
 
         }
-        mGridPasswordView = (GridPasswordView) mView.findViewById(R.id.input_pay_pwd);
-        mTips = (TextView) mView.findViewById(R.id.tips_text);
+        mGridPasswordView = mView.findViewById(R.id.input_pay_pwd);
+        mTips = mView.findViewById(R.id.tips_text);
         // This must come after mTips and mBtnSubmit are found, since setTips writes to both.
         setTips();
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {

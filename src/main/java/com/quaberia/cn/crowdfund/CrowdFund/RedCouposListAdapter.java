@@ -75,14 +75,14 @@ public class RedCouposListAdapter extends BaseAdapter {
             if (convertView == null) {
                 mHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.red_recycle_view, null);
-                mHolder.mTextFiller = (RelativeLayout) convertView.findViewById(R.id.text_background);
-                mHolder.mChoiceIcon = (ImageView) convertView.findViewById(R.id.choose_icon);
+                mHolder.mTextFiller = convertView.findViewById(R.id.text_background);
+                mHolder.mChoiceIcon = convertView.findViewById(R.id.choose_icon);
                 mHolder.fillView = convertView.findViewById(R.id.redcoupon_type_color);
-                mHolder.mTextValue = (TextView) convertView.findViewById(R.id.redcoupon_value);
-                mHolder.mTextUnit = (TextView) convertView.findViewById(R.id.redcoupon_unit);
-                mHolder.redcoupon_name = (TextView) convertView.findViewById(R.id.redcoupon_name);
-                mHolder.redcoupon_data_limit = (TextView) convertView.findViewById(R.id.redcoupon_data_limit);
-                mHolder.redcoupon_limit = (TextView) convertView.findViewById(R.id.redcoupon_limit);
+                mHolder.mTextValue = convertView.findViewById(R.id.redcoupon_value);
+                mHolder.mTextUnit = convertView.findViewById(R.id.redcoupon_unit);
+                mHolder.redcoupon_name = convertView.findViewById(R.id.redcoupon_name);
+                mHolder.redcoupon_data_limit = convertView.findViewById(R.id.redcoupon_data_limit);
+                mHolder.redcoupon_limit = convertView.findViewById(R.id.redcoupon_limit);
                 convertView.setTag(mHolder);
             } else {
                 // A reused row gets back the holder stored in its tag, so findViewById runs only
