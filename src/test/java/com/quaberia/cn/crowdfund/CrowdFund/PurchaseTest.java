@@ -75,7 +75,6 @@ public class PurchaseTest extends AppTest {
         return shadowOf(((Toolbar) d.find("product_tool_bar")).getMenu().findItem(R.id.action_love).getIcon()).getCreatedFromResId();
     }
 
-    /** Picks the first usable coupon at checkout. */
     /** From the card list: another card, its details typed on the add-card page, then on to the bank's page. */
     private void payWithANewCard() {
         d.click("layout_other_pay");
@@ -87,6 +86,7 @@ public class PurchaseTest extends AppTest {
         d.idleFor(500);
     }
 
+    /** Picks the first usable coupon at checkout. */
     private void chooseCoupon() {
         d.click("layout_select_red");
         d.click("新手红包");

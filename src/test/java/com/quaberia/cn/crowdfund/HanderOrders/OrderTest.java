@@ -52,7 +52,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void orderListRefreshesAndOpensAnOrdersProgress() throws Exception {
-        User u = signedUpWithMoney();
+        signedUpWithMoney();
         order("11", 1);
         d.click("我的");
         d.click("众筹订单");
