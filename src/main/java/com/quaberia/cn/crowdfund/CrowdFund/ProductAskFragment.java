@@ -26,6 +26,7 @@ import com.quaberia.cn.crowdfund.Data.CommonPersonalData;
 import com.quaberia.cn.crowdfund.Login.LoginActivity;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.HttpReqInfo;
 import com.quaberia.cn.datalibrary.ListProductAskData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
@@ -97,7 +98,7 @@ public class ProductAskFragment extends BaseFragment implements SwipeRefreshLayo
         mRecycleList.setItemAnimator(new DefaultItemAnimator());
         mCommonAdapter.setOnLoadMoreListener(this);
         // The refresh branch reopens load-more with these same arguments.
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
 
         // Posting waits until the layout is attached. Otherwise setRefreshing during setup may not
         // show the spinner.
@@ -172,7 +173,7 @@ public class ProductAskFragment extends BaseFragment implements SwipeRefreshLayo
                 } else if (bRefresh) {
                     mCommonAdapter.setNewData(result.getData());
                     mCommonAdapter.removeAllFooterView();
-                    mCommonAdapter.openLoadMore(10, true);
+                    mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
                     // The backing list is refilled after setNewData so it mirrors the new first
                     // page.
                     mAskData.clear();

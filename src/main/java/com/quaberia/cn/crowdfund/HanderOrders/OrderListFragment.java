@@ -14,6 +14,7 @@ import com.quaberia.cn.crowdfund.AppBase.BaseFragment;
 import com.quaberia.cn.crowdfund.CrowdFund.MyProductCollapsingActivity;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.ListOrderData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
 
@@ -78,7 +79,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
         mOrderList.setAdapter(mCommonAdapter);
         mOrderList.setItemAnimator(new DefaultItemAnimator());
         mCommonAdapter.setOnLoadMoreListener(this);
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -142,7 +143,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                     if (mTotalData > 0) {
                         mCommonAdapter.removeAllFooterView();
                     }
-                    mCommonAdapter.openLoadMore(10, true);
+                    mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
                     mOrderData.clear();
                     mOrderData.addAll(result.getData());
                 } else {
