@@ -1,7 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -20,8 +19,8 @@ public class AboutUsAndQuestionActivity$$ViewBinder<T extends com.quaberia.cn.cr
 
         View result;
 
-        result = (View) finder.findRequiredView(source, R.id.web_view_content, "field 'mWebViewContent'");
-        target.mWebViewContent = (WebView) finder.castView(result, R.id.web_view_content, "field 'mWebViewContent'");
+        result = finder.findRequiredView(source, R.id.web_view_content, "field 'mWebViewContent'");
+        target.mWebViewContent = finder.castView(result, R.id.web_view_content, "field 'mWebViewContent'");
     }
 
     @Override

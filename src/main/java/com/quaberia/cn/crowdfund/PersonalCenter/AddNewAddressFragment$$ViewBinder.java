@@ -1,11 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,10 +16,10 @@ public class AddNewAddressFragment$$ViewBinder<T extends com.quaberia.cn.crowdfu
 
         View result;
 
-        result = (View) finder.findRequiredView(source, R.id.image_back_address_add, "field 'mImageBackAddressAdd' and method 'backHistroty'");
+        result = finder.findRequiredView(source, R.id.image_back_address_add, "field 'mImageBackAddressAdd' and method 'backHistroty'");
 
 
-        target.mImageBackAddressAdd = (ImageView) finder.castView(result, R.id.image_back_address_add, "field 'mImageBackAddressAdd'");
+        target.mImageBackAddressAdd = finder.castView(result, R.id.image_back_address_add, "field 'mImageBackAddressAdd'");
 
 
         // DebouncingOnClickListener drops a click that arrives right after another, so a rapid
@@ -36,18 +31,18 @@ public class AddNewAddressFragment$$ViewBinder<T extends com.quaberia.cn.crowdfu
             }
         });
 
-        result = (View) finder.findRequiredView(source, R.id.edit_address_name, "field 'mEditAddressName'");
-        target.mEditAddressName = (EditText) finder.castView(result, R.id.edit_address_name, "field 'mEditAddressName'");
-        result = (View) finder.findRequiredView(source, R.id.edit_address_tel, "field 'mEditAddressTel'");
-        target.mEditAddressTel = (EditText) finder.castView(result, R.id.edit_address_tel, "field 'mEditAddressTel'");
-        result = (View) finder.findRequiredView(source, R.id.text_address_area, "field 'mTextArea'");
-        target.mTextArea = (TextView) finder.castView(result, R.id.text_address_area, "field 'mTextArea'");
-        result = (View) finder.findRequiredView(source, R.id.edit_address_street, "field 'mEditAddressStreet'");
-        target.mEditAddressStreet = (EditText) finder.castView(result, R.id.edit_address_street, "field 'mEditAddressStreet'");
-        result = (View) finder.findRequiredView(source, R.id.btn_address_save, "field 'mBtnFindNext' and method 'saveNewAddress'");
+        result = finder.findRequiredView(source, R.id.edit_address_name, "field 'mEditAddressName'");
+        target.mEditAddressName = finder.castView(result, R.id.edit_address_name, "field 'mEditAddressName'");
+        result = finder.findRequiredView(source, R.id.edit_address_tel, "field 'mEditAddressTel'");
+        target.mEditAddressTel = finder.castView(result, R.id.edit_address_tel, "field 'mEditAddressTel'");
+        result = finder.findRequiredView(source, R.id.text_address_area, "field 'mTextArea'");
+        target.mTextArea = finder.castView(result, R.id.text_address_area, "field 'mTextArea'");
+        result = finder.findRequiredView(source, R.id.edit_address_street, "field 'mEditAddressStreet'");
+        target.mEditAddressStreet = finder.castView(result, R.id.edit_address_street, "field 'mEditAddressStreet'");
+        result = finder.findRequiredView(source, R.id.btn_address_save, "field 'mBtnFindNext' and method 'saveNewAddress'");
 
 
-        target.mBtnFindNext = (Button) finder.castView(result, R.id.btn_address_save, "field 'mBtnFindNext'");
+        target.mBtnFindNext = finder.castView(result, R.id.btn_address_save, "field 'mBtnFindNext'");
 
 
         // Debouncing keeps a double tap on save from starting two addNewAddress requests at once.
@@ -58,10 +53,10 @@ public class AddNewAddressFragment$$ViewBinder<T extends com.quaberia.cn.crowdfu
             }
         });
 
-        result = (View) finder.findRequiredView(source, R.id.layout_address_area, "field 'mLayoutAddressArea' and method 'selectArea'");
+        result = finder.findRequiredView(source, R.id.layout_address_area, "field 'mLayoutAddressArea' and method 'selectArea'");
 
 
-        target.mLayoutAddressArea = (RelativeLayout) finder.castView(result, R.id.layout_address_area, "field 'mLayoutAddressArea'");
+        target.mLayoutAddressArea = finder.castView(result, R.id.layout_address_area, "field 'mLayoutAddressArea'");
 
 
         // Every tap on the area row calls selectArea, which creates a new picker dialog.

@@ -1,9 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,8 +11,8 @@ public class AddressFragment$$ViewBinder<T extends AddressFragment> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.image_back_address, "field 'mImageBackAddress' and method 'backHistory'");
-    target.mImageBackAddress = (ImageView) finder.castView(view, R.id.image_back_address, "field 'mImageBackAddress'");
+    view = finder.findRequiredView(source, R.id.image_back_address, "field 'mImageBackAddress' and method 'backHistory'");
+    target.mImageBackAddress = finder.castView(view, R.id.image_back_address, "field 'mImageBackAddress'");
     // DebouncingOnClickListener drops clicks that follow too closely after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -23,10 +20,10 @@ public class AddressFragment$$ViewBinder<T extends AddressFragment> implements B
         target.backHistory();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.address_recycle_list, "field 'mAddressRecycleList'");
-    target.mAddressRecycleList = (RecyclerView) finder.castView(view, R.id.address_recycle_list, "field 'mAddressRecycleList'");
-    view = (View) finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
-    target.mListSwipeRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
+    view = finder.findRequiredView(source, R.id.address_recycle_list, "field 'mAddressRecycleList'");
+    target.mAddressRecycleList = finder.castView(view, R.id.address_recycle_list, "field 'mAddressRecycleList'");
+    view = finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
+    target.mListSwipeRefresh = finder.castView(view, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
   }
 
   /**

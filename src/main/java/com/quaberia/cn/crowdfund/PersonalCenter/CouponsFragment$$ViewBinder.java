@@ -1,9 +1,6 @@
 package com.quaberia.cn.crowdfund.PersonalCenter;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,12 +15,12 @@ public class CouponsFragment$$ViewBinder<T extends CouponsFragment> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.red_list, "field 'mRedList'");
-    target.mRedList = (RecyclerView) finder.castView(view, R.id.red_list, "field 'mRedList'");
-    view = (View) finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
-    target.mListSwipeRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.image_back_red, "field 'mImageBackRed' and method 'backHistory'");
-    target.mImageBackRed = (ImageView) finder.castView(view, R.id.image_back_red, "field 'mImageBackRed'");
+    view = finder.findRequiredView(source, R.id.red_list, "field 'mRedList'");
+    target.mRedList = finder.castView(view, R.id.red_list, "field 'mRedList'");
+    view = finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
+    target.mListSwipeRefresh = finder.castView(view, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
+    view = finder.findRequiredView(source, R.id.image_back_red, "field 'mImageBackRed' and method 'backHistory'");
+    target.mImageBackRed = finder.castView(view, R.id.image_back_red, "field 'mImageBackRed'");
     // Debounced, so taps too close together call backHistory only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
