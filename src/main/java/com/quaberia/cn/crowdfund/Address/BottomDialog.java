@@ -53,12 +53,12 @@ public class BottomDialog extends Dialog {
         setContentView(R.layout.dialog_address_bottom);
 
         mTabs = new TextView[]{
-                (TextView) findViewById(R.id.text_address_province),
-                (TextView) findViewById(R.id.text_address_city),
-                (TextView) findViewById(R.id.text_address_county),
-                (TextView) findViewById(R.id.text_address_street)};
-        mLayoutItems = (LinearLayout) findViewById(R.id.layout_address_items);
-        mScrollItems = (ScrollView) findViewById(R.id.scroll_address_items);
+                findViewById(R.id.text_address_province),
+                findViewById(R.id.text_address_city),
+                findViewById(R.id.text_address_county),
+                findViewById(R.id.text_address_street)};
+        mLayoutItems = findViewById(R.id.layout_address_items);
+        mScrollItems = findViewById(R.id.scroll_address_items);
 
         for (int i = 0; i < mTabs.length; i++) {
             final int level = i;

@@ -141,7 +141,7 @@ public class AddressFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void addFooterView(){
         View footerView = mActivity.getLayoutInflater().inflate(R.layout.footer_bankcard_list, null);
-        TextView textAdd = (TextView) footerView.findViewById(R.id.text_add);
+        TextView textAdd = footerView.findViewById(R.id.text_add);
         textAdd.setText("添加收货地址");
         DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
