@@ -124,7 +124,6 @@ public class BottomDialog extends Dialog {
 
         mLayoutItems.removeAllViews();
         for (int i = 0; i < names.size(); i++) {
-            final int level_index = level;
             final int pos = i;
             TextView item = new TextView(getContext());
             item.setText(names.get(i));
@@ -134,7 +133,7 @@ public class BottomDialog extends Dialog {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemSelected(level_index, pos);
+                    onItemSelected(level, pos);
                 }
             });
             mLayoutItems.addView(item, new LinearLayout.LayoutParams(
