@@ -14,6 +14,7 @@ import com.quaberia.cn.common.LogUtils;
 import com.quaberia.cn.crowdfund.AppBase.BaseFragment;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.HttpActionValue;
 import com.quaberia.cn.datalibrary.MessageData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
@@ -75,7 +76,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
         mCommonAdapter.setOnLoadMoreListener(this);
         //每页10条
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
 
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
