@@ -363,12 +363,12 @@ public class LoginFragment extends BaseFragment{
     }
 
     /**
-     * This links the social account identified by token and key to the signed-in account, using
+     * This links the social account identified by token and uid to the signed-in account, using
      * the 1/2/3 platform codes. The activity closes only when the server reports isValue().
      * Otherwise, or when the request fails, the message is shown and the screen stays.
      */
-    private void submitSocialData(String token , String key , int index){
-        mHttpClientReq.bindSocialAccount(token, key, index, new HttpClientCallback<HttpReqInfo>() {
+    private void submitSocialData(String token , String uid , int type){
+        mHttpClientReq.bindSocialAccount(token, uid, type, new HttpClientCallback<HttpReqInfo>() {
             @Override
             public void onSuccess(HttpReqInfo result) {
                 if(result.isValue()){

@@ -57,10 +57,10 @@ public class SetPasswordFragment extends BaseFragment {
     @Bind(R.id.text_register_pro)
     TextView mTextRegisterPro;
     // Set by setBundleData; when true the static values are used instead of the fragment arguments
-    protected static boolean flag = false;
+    protected static boolean useBundleData = false;
     /**
      * These are static: after setBundleData, the reused instance uses these values; a new instance
-     * (newInstance clears flag) uses its own "Tel"/"Sms" arguments.
+     * (newInstance clears useBundleData) uses its own "Tel"/"Sms" arguments.
      */
     protected static String mTelNumber = null;
     protected static String mSmsCode = null;
@@ -68,21 +68,21 @@ public class SetPasswordFragment extends BaseFragment {
     protected Platform mWeiboPlatform;
     protected Platform mWechatPlatform;
     /**
-     * "no" is stored as "Index"; getAccountData reads it: 0 just finishes, 1 binds QQ, 2 Weibo, 3
+     * index is stored as "Index"; getAccountData reads it: 0 just finishes, 1 binds QQ, 2 Weibo, 3
      * WeChat.
      */
-    public static SetPasswordFragment newInstance(String tel, String sms,int no) {
+    public static SetPasswordFragment newInstance(String tel, String sms,int index) {
         Bundle args = new Bundle();
         args.putString("Tel", tel);
         args.putString("Sms",sms);
-        args.putInt("Index",no);
-        flag = false;
+        args.putInt("Index",index);
+        useBundleData = false;
         SetPasswordFragment fragment =new SetPasswordFragment();
         fragment.setArguments(args);
         return  fragment;
     }
     public static void setBundleData(String tel, String sms) {
-        flag = true;
+        useBundleData = true;
         mTelNumber = tel;
         mSmsCode = sms;
     }
@@ -128,9 +128,9 @@ public class SetPasswordFragment extends BaseFragment {
     @OnClick(R.id.btn_set_password_next)
     public void setPasswordCompleted() {
         SoftKeyBoardUtils.hide(mSetPasswordButton);
-        // Arguments are read at click time; when flag is set, the static values from setBundleData
-        // win.
-        if (!flag) {
+        // Arguments are read at click time; when useBundleData is set, the static values from
+        // setBundleData win.
+        if (!useBundleData) {
             mTelNumber = getArguments().getString("Tel");
             mSmsCode =getArguments().getString("Sms");
         }
