@@ -172,7 +172,6 @@ public class SetPasswordFragment extends BaseFragment {
             public void onSuccess(Void result) {
                 SharedPreferencesUtils.put("login_tel", "tel", mTelNumber);
                 SharedPreferencesUtils.put("account", "login_flag", true);
-                SharedPreferencesUtils.put("account", "login_flag", true);
                 updateMsgProgress("登录成功，正在获取账户资料");
                 // new Handler() binds to the calling thread's Looper; getAccountData runs 100 ms
                 // later, after this callback has returned.
