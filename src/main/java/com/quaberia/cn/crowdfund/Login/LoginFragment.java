@@ -396,8 +396,7 @@ public class LoginFragment extends BaseFragment{
                     SharedPreferencesUtils.put("account", "login_flag", true);
                     CommonPersonalData.setLoginFlag(true);
                     SharedPreferencesAccountData.saveAccountData(result);
-                    AccountData accountData = result;
-                    CommonPersonalData.setAccountData(accountData);
+                    CommonPersonalData.setAccountData(result);
                     if(getArguments().getInt("Index") == 0){
                         mActivity.finish();
                     }else if(getArguments().getInt("Index") == 1) {

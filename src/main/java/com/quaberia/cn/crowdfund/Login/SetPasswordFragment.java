@@ -199,8 +199,7 @@ public class SetPasswordFragment extends BaseFragment {
                 SharedPreferencesUtils.put("account", "login_flag", true);
                 CommonPersonalData.setLoginFlag(true);
                 SharedPreferencesAccountData.saveAccountData(result);
-                AccountData accountData = result;
-                CommonPersonalData.setAccountData(accountData);
+                CommonPersonalData.setAccountData(result);
                 // Index values other than 0 to 3 leave the activity open.
                 if (getArguments().getInt("Index")==0){
                     mActivity.finish();
