@@ -64,12 +64,12 @@ public abstract class ToolBarFragment extends Fragment {
 
     public void startActivity(Class<?> cls, Bundle bundle) {
 
-        Intent mIntent = new Intent();
-        mIntent.setClass(mActivity, cls);
+        Intent intent = new Intent();
+        intent.setClass(mActivity, cls);
         if (bundle != null) {
-            mIntent.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        startActivity(mIntent);
+        startActivity(intent);
     }
 
     /**
@@ -83,10 +83,10 @@ public abstract class ToolBarFragment extends Fragment {
         } else {
             bundle.putString(bundleKey, value);
         }
-        Intent mIntent = new Intent();
-        mIntent.setClass(mActivity, cls);
-        mIntent.putExtras(bundle);
-        startActivity(mIntent);
+        Intent intent = new Intent();
+        intent.setClass(mActivity, cls);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override

@@ -33,11 +33,11 @@ public class BindAccountFragment extends BaseFragment {
      * create instances only through this factory, or getArguments() is null there.
      */
     public static BindAccountFragment newInstance(int index) {
-        Bundle mBundle = new Bundle();
-        mBundle.putInt("Index", index);
-        BindAccountFragment mBindAccountFragment = new BindAccountFragment();
-        mBindAccountFragment.setArguments(mBundle);
-        return mBindAccountFragment;
+        Bundle args = new Bundle();
+        args.putInt("Index", index);
+        BindAccountFragment fragment = new BindAccountFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
