@@ -125,7 +125,7 @@ public class PhoneInfo {
     }
 
     // 用于获取默认的字符集
-    public static Charset setASCIICode() {
+    public static Charset getDefaultCharset() {
         // Falls back to US-ASCII when file.encoding is unset. A name this runtime does not support
         // falls back to UTF-8 instead.
         String encoding = System.getProperty("file.encoding", "US-ASCII");
@@ -141,7 +141,7 @@ public class PhoneInfo {
         }
 
         return charset;
-    }//setASCIICode
+    }
 
     /**
      * code must not be null, because switching on a null String throws NullPointerException.
