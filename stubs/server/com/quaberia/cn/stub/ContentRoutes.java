@@ -100,7 +100,7 @@ class ContentRoutes {
         m.put("photos", p.photos.isEmpty() ? List.of(p.photo) : p.photos);
         m.put("followed", req.user != null && has(projectFollows, req.user, p.id));
         List<Object> cats = new ArrayList<>();
-        synchronized (seed) { // orders (UserRoutes) count selled up in place
+        synchronized (seed) { // orders (MoneyRoutes) count selled up in place
             for (Seed.Category c : p.categories) {
                 cats.add(map("id", c.id, "categoryName", c.categoryName, "physical", c.physical, "eachLimit", c.eachLimit,
                         "repay", c.repay, "userBuyMaxNum", c.userBuyMaxNum, "maxNum", c.maxNum, "selled", c.selled,

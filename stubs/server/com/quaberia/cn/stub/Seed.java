@@ -1,9 +1,8 @@
 // Part of the stand-in for the app's backend server (test sources only): the seed data, parsed with Gson from stubs/server/seed.json.
-// NOTE to the content-side developer: the user side (UserRoutes) reads `projects` with these field names (the app's
-// ProjectDetailData names: in a category eachLimit is the price of one share, userBuyMaxNum the per-user limit, maxNum the
-// places, selled the places taken, physical = needs a delivery address) and `coupons` (the user side's key). Orders
-// increase `selled` of the category in place (under synchronized(seed)), so serve it from this object. Add your own keys
-// and fields freely; keep these names, or tell the user side when renaming.
+// Orders (MoneyRoutes) read `projects` with these field names (the app's ProjectDetailData names: in a category eachLimit
+// is the price of one share, userBuyMaxNum the per-user limit, maxNum the places, selled the places taken, physical =
+// needs a delivery address); sign-up (UserRoutes) gives each new user the `coupons`. Orders increase `selled` of the
+// category in place (under synchronized(seed)), so ContentRoutes serves it from this object.
 package com.quaberia.cn.stub;
 
 import java.text.ParseException;

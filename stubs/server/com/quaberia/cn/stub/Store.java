@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend server (test sources only): the in-memory state.
-// The user-side handlers run under synchronized(store).
+// The handlers of UserRoutes and MoneyRoutes run under synchronized(store).
 package com.quaberia.cn.stub;
 
 import java.math.BigDecimal;
