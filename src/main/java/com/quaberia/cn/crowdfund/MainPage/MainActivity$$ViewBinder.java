@@ -20,20 +20,20 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     View view;
     // findRequiredView throws when the id is absent, so each of these views must exist in
     // activity_main.
-    view = (View) finder.findRequiredView(source, R.id.image_menu_icon_home, "field 'mImageMenuIconHome'");
-    target.mImageMenuIconHome = (ImageView) finder.castView(view, R.id.image_menu_icon_home, "field 'mImageMenuIconHome'");
-    view = (View) finder.findRequiredView(source, R.id.image_menu_icon_new, "field 'mImageMenuIconNew'");
-    target.mImageMenuIconNew = (ImageView) finder.castView(view, R.id.image_menu_icon_new, "field 'mImageMenuIconNew'");
-    view = (View) finder.findRequiredView(source, R.id.image_menu_icon_personal, "field 'mImageMenuIconPersonal'");
-    target.mImageMenuIconPersonal = (ImageView) finder.castView(view, R.id.image_menu_icon_personal, "field 'mImageMenuIconPersonal'");
-    view = (View) finder.findRequiredView(source, R.id.text_menu_item_home, "field 'mTextMenuItemHome'");
-    target.mTextMenuItemHome = (TextView) finder.castView(view, R.id.text_menu_item_home, "field 'mTextMenuItemHome'");
-    view = (View) finder.findRequiredView(source, R.id.text_menu_item_new, "field 'mTextMenuItemNew'");
-    target.mTextMenuItemNew = (TextView) finder.castView(view, R.id.text_menu_item_new, "field 'mTextMenuItemNew'");
-    view = (View) finder.findRequiredView(source, R.id.text_menu_item_personal, "field 'mTextMenuItemPersonal'");
-    target.mTextMenuItemPersonal = (TextView) finder.castView(view, R.id.text_menu_item_personal, "field 'mTextMenuItemPersonal'");
-    view = (View) finder.findRequiredView(source, R.id.layout_home, "field 'mLayoutHome' and method 'onClickHomeItem'");
-    target.mLayoutHome = (RelativeLayout) finder.castView(view, R.id.layout_home, "field 'mLayoutHome'");
+    view = finder.findRequiredView(source, R.id.image_menu_icon_home, "field 'mImageMenuIconHome'");
+    target.mImageMenuIconHome = finder.castView(view, R.id.image_menu_icon_home, "field 'mImageMenuIconHome'");
+    view = finder.findRequiredView(source, R.id.image_menu_icon_new, "field 'mImageMenuIconNew'");
+    target.mImageMenuIconNew = finder.castView(view, R.id.image_menu_icon_new, "field 'mImageMenuIconNew'");
+    view = finder.findRequiredView(source, R.id.image_menu_icon_personal, "field 'mImageMenuIconPersonal'");
+    target.mImageMenuIconPersonal = finder.castView(view, R.id.image_menu_icon_personal, "field 'mImageMenuIconPersonal'");
+    view = finder.findRequiredView(source, R.id.text_menu_item_home, "field 'mTextMenuItemHome'");
+    target.mTextMenuItemHome = finder.castView(view, R.id.text_menu_item_home, "field 'mTextMenuItemHome'");
+    view = finder.findRequiredView(source, R.id.text_menu_item_new, "field 'mTextMenuItemNew'");
+    target.mTextMenuItemNew = finder.castView(view, R.id.text_menu_item_new, "field 'mTextMenuItemNew'");
+    view = finder.findRequiredView(source, R.id.text_menu_item_personal, "field 'mTextMenuItemPersonal'");
+    target.mTextMenuItemPersonal = finder.castView(view, R.id.text_menu_item_personal, "field 'mTextMenuItemPersonal'");
+    view = finder.findRequiredView(source, R.id.layout_home, "field 'mLayoutHome' and method 'onClickHomeItem'");
+    target.mLayoutHome = finder.castView(view, R.id.layout_home, "field 'mLayoutHome'");
     // The debouncing listener ignores further clicks until its re-enable has run on the main
     // thread, so a double tap on a tab switches only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,16 +42,16 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         target.onClickHomeItem();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_news, "field 'mLayoutNews' and method 'onClickNewsItem'");
-    target.mLayoutNews = (RelativeLayout) finder.castView(view, R.id.layout_news, "field 'mLayoutNews'");
+    view = finder.findRequiredView(source, R.id.layout_news, "field 'mLayoutNews' and method 'onClickNewsItem'");
+    target.mLayoutNews = finder.castView(view, R.id.layout_news, "field 'mLayoutNews'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNewsItem();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_personal, "field 'mLayoutPersonal' and method 'onClickPersonalItem'");
-    target.mLayoutPersonal = (RelativeLayout) finder.castView(view, R.id.layout_personal, "field 'mLayoutPersonal'");
+    view = finder.findRequiredView(source, R.id.layout_personal, "field 'mLayoutPersonal' and method 'onClickPersonalItem'");
+    target.mLayoutPersonal = finder.castView(view, R.id.layout_personal, "field 'mLayoutPersonal'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -16,10 +16,10 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycle_list, "field 'mListNews'");
-    target.mListNews = (RecyclerView) finder.castView(view, R.id.recycle_list, "field 'mListNews'");
-    view = (View) finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mSwipeRefreshId'");
-    target.mSwipeRefreshId = (SwipeRefreshLayout) finder.castView(view, R.id.list_swipe_refresh, "field 'mSwipeRefreshId'");
+    view = finder.findRequiredView(source, R.id.recycle_list, "field 'mListNews'");
+    target.mListNews = finder.castView(view, R.id.recycle_list, "field 'mListNews'");
+    view = finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mSwipeRefreshId'");
+    target.mSwipeRefreshId = finder.castView(view, R.id.list_swipe_refresh, "field 'mSwipeRefreshId'");
   }
 
   @Override

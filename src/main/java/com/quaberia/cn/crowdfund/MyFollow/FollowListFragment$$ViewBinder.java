@@ -19,10 +19,10 @@ public class FollowListFragment$$ViewBinder<T extends FollowListFragment> implem
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recycle_list, "field \'mRecycleList\'");
-        target.mRecycleList = (RecyclerView) finder.castView(view, R.id.recycle_list, "field \'mRecycleList\'");
-        view = (View) finder.findRequiredView(source, R.id.list_swipe_refresh, "field \'mListSwipeRefresh\'");
-        target.mListSwipeRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.list_swipe_refresh, "field \'mListSwipeRefresh\'");
+        view = finder.findRequiredView(source, R.id.recycle_list, "field 'mRecycleList'");
+        target.mRecycleList = finder.castView(view, R.id.recycle_list, "field 'mRecycleList'");
+        view = finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
+        target.mListSwipeRefresh = finder.castView(view, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
     }
 
     /**

@@ -18,10 +18,10 @@ public class FollowProjectFragment$$ViewBinder<T extends FollowProjectFragment> 
         View view;
         // findRequiredView fails when an id is missing, so the bound layout must contain both
         // recycle_list and list_swipe_refresh.
-        view = (View) finder.findRequiredView(source, R.id.recycle_list, "field \'mRecycleList\'");
-        target.mRecycleList = (RecyclerView) finder.castView(view, R.id.recycle_list, "field \'mRecycleList\'");
-        view = (View) finder.findRequiredView(source, R.id.list_swipe_refresh, "field \'mListSwipeRefresh\'");
-        target.mListSwipeRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.list_swipe_refresh, "field \'mListSwipeRefresh\'");
+        view = finder.findRequiredView(source, R.id.recycle_list, "field 'mRecycleList'");
+        target.mRecycleList = finder.castView(view, R.id.recycle_list, "field 'mRecycleList'");
+        view = finder.findRequiredView(source, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
+        target.mListSwipeRefresh = finder.castView(view, R.id.list_swipe_refresh, "field 'mListSwipeRefresh'");
     }
 
     /**

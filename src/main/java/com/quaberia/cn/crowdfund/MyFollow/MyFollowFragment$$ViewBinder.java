@@ -21,14 +21,14 @@ public class MyFollowFragment$$ViewBinder<T extends MyFollowFragment> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.follow_tool_bar, "field \'mMyToolBar\'");
-        target.mMyToolBar = (Toolbar) finder.castView(view, R.id.follow_tool_bar, "field \'mMyToolBar\'");
+        view = finder.findRequiredView(source, R.id.follow_tool_bar, "field 'mMyToolBar'");
+        target.mMyToolBar = finder.castView(view, R.id.follow_tool_bar, "field 'mMyToolBar'");
 
-        view = (View) finder.findRequiredView(source, R.id.my_tab_layout, "field \'mMyTabLayout\'");
-        target.mMyTabLayout = (TabLayout) finder.castView(view, R.id.my_tab_layout, "field \'mMyTabLayout\'");
+        view = finder.findRequiredView(source, R.id.my_tab_layout, "field 'mMyTabLayout'");
+        target.mMyTabLayout = finder.castView(view, R.id.my_tab_layout, "field 'mMyTabLayout'");
 
-        view = (View) finder.findRequiredView(source, R.id.my_view_pager, "field \'mMyViewPager\'");
-        target.mMyViewPager = (ViewPager) finder.castView(view, R.id.my_view_pager, "field \'mMyViewPager\'");
+        view = finder.findRequiredView(source, R.id.my_view_pager, "field 'mMyViewPager'");
+        target.mMyViewPager = finder.castView(view, R.id.my_view_pager, "field 'mMyViewPager'");
     }
 
     /**

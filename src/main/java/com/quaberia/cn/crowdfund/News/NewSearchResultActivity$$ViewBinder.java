@@ -16,12 +16,12 @@ import com.quaberia.cn.crowdfund.R;
 public class NewSearchResultActivity$$ViewBinder<T extends NewSearchResultActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.news_result_bar, "field 'mNewsResultBar'");
-        target.mNewsResultBar = (Toolbar) finder.castView(view, R.id.news_result_bar, "field 'mNewsResultBar'");
-        View view2 = (View) finder.findRequiredView(source, R.id.news_result_list, "field 'mNewsResultList'");
-        target.mNewsResultList = (RecyclerView) finder.castView(view2, R.id.news_result_list, "field 'mNewsResultList'");
-        View view3 = (View) finder.findRequiredView(source, R.id.news_result_refresh, "field 'mNewsResultRefresh'");
-        target.mNewsResultRefresh = (SwipeRefreshLayout) finder.castView(view3, R.id.news_result_refresh, "field 'mNewsResultRefresh'");
+        View view = finder.findRequiredView(source, R.id.news_result_bar, "field 'mNewsResultBar'");
+        target.mNewsResultBar = finder.castView(view, R.id.news_result_bar, "field 'mNewsResultBar'");
+        view = finder.findRequiredView(source, R.id.news_result_list, "field 'mNewsResultList'");
+        target.mNewsResultList = finder.castView(view, R.id.news_result_list, "field 'mNewsResultList'");
+        view = finder.findRequiredView(source, R.id.news_result_refresh, "field 'mNewsResultRefresh'");
+        target.mNewsResultRefresh = finder.castView(view, R.id.news_result_refresh, "field 'mNewsResultRefresh'");
     }
 
     /**

@@ -13,8 +13,8 @@ import com.quaberia.cn.crowdfund.R;
 public class NewsDetailActivity$$ViewBinder<T extends NewsDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.news_tool_bar, "field 'mNewsToolBar'");
-        target.mNewsToolBar = (Toolbar) finder.castView(view, R.id.news_tool_bar, "field 'mNewsToolBar'");
+        View view = finder.findRequiredView(source, R.id.news_tool_bar, "field 'mNewsToolBar'");
+        target.mNewsToolBar = finder.castView(view, R.id.news_tool_bar, "field 'mNewsToolBar'");
     }
 
     @Override
