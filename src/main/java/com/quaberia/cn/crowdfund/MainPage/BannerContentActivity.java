@@ -91,7 +91,7 @@ public class BannerContentActivity extends BaseActivity {
             sp.setTitle(Uri.decode(shareTitle));
             sp.setText(Uri.decode(shareContent));
             sp.setUrl(AppContans.SHARE_URL + CommonPersonalData.getAccountData().getInviteCode() + "?from=weixin");
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(getResources(), R.drawable.rec_share_icon));
             wechat.share(sp);
         } else if (type == 2) { //微信朋友圈
@@ -99,7 +99,7 @@ public class BannerContentActivity extends BaseActivity {
             sp.setTitle(Uri.decode(shareTitle));
             sp.setText(Uri.decode(shareContent));
             sp.setUrl(AppContans.SHARE_URL + CommonPersonalData.getAccountData().getInviteCode() + "?from=weixintimeline");
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setImageData(BitmapFactory.decodeResource(getResources(), R.drawable.rec_share_icon));
             wechatComent.share(sp);
         } else if (type == 3) { //QQ
