@@ -125,32 +125,32 @@ public class BannerContentActivity extends BaseActivity {
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
                 String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(1, shareTitle, shareUrl);
+                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
+                shareOpen(1, shareTitle, shareContent);
 
             } else if (url.contains("makm-cf://share/weixintimeline/")) {
                 String startLocation = "makm-cf://share/weixintimeline/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
                 String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(2, shareTitle, shareUrl);
+                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
+                shareOpen(2, shareTitle, shareContent);
 
             } else if (url.contains("makm-cf://share/qq/")) {
                 String startLocation = "makm-cf://share/qq/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
                 String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(3, shareTitle, shareUrl);
+                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
+                shareOpen(3, shareTitle, shareContent);
 
             } else if (url.contains("makm-cf://share/weibo/")) {
                 String startLocation = "makm-cf://share/weibo/";
                 String domain = url.substring(startLocation.length());
                 int index = domain.indexOf("/");
                 String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareUrl = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(4, shareTitle, shareUrl);
+                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
+                shareOpen(4, shareTitle, shareContent);
 
             } else if (url.contains("makm-cf://scroll/")) {
                 // scroll requests are ignored
