@@ -103,7 +103,7 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
         mCommonAdapter = new RecycleViewProductAdapter(mActivity, mListProjectDataData);
         mCrowdList.setAdapter(mCommonAdapter);
         mCommonAdapter.setOnLoadMoreListener(this);
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
         mCrowdList.setItemAnimator(new DefaultItemAnimator());
 
         addHeaderView();
@@ -266,7 +266,7 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
                 if (bRefresh){
                     mCommonAdapter.setNewData(result.getData());
                     mCommonAdapter.removeAllFooterView();
-                    mCommonAdapter.openLoadMore(10, true);
+                    mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
                     mListProjectDataData.clear();
                     mListProjectDataData.addAll(result.getData());
                 }else {

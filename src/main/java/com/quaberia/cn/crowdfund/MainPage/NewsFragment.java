@@ -127,7 +127,7 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
         mCurrentCounter = mCommonAdapter.getData().size();
         // 上拉加载更多
         mCommonAdapter.setOnLoadMoreListener(this);
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
 
         // 添加HeaderView
         addHeaderView();
@@ -260,7 +260,7 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
                     // refreshed list.
                     mCommonAdapter.setNewData(result.getData());
                     mCommonAdapter.removeAllFooterView();
-                    mCommonAdapter.openLoadMore(10, true);
+                    mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
                     mData.clear();
                     mData.addAll(result.getData());
 

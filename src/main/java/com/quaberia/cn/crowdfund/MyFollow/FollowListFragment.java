@@ -14,6 +14,7 @@ import com.quaberia.cn.crowdfund.AppBase.BaseFragment;
 import com.quaberia.cn.crowdfund.News.AuthorNewsActivity;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.ListFollowData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
 
@@ -88,7 +89,7 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
         mRecycleList.setAdapter(mCommonAdapter);
         mRecycleList.setItemAnimator(new DefaultItemAnimator());
         mCommonAdapter.setOnLoadMoreListener(this);
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

@@ -16,6 +16,7 @@ import com.quaberia.cn.crowdfund.CrowdFund.ProductFragment;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
 import com.quaberia.cn.crowdfund.SubMainActivity;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.ListProjectFollowData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
 
@@ -92,7 +93,7 @@ public class FollowProjectFragment extends BaseFragment implements SwipeRefreshL
         // The adapter calls onLoadMoreRequested only after this fragment is registered here, and
         // load more is then opened on the adapter.
         mCommonAdapter.setOnLoadMoreListener(this);
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
 
         // Posting waits until the view has been laid out before it shows the spinner and loads
         // page 1.

@@ -15,6 +15,7 @@ import com.quaberia.cn.crowdfund.AppBase.BaseFragment;
 import com.quaberia.cn.crowdfund.News.NewsDetailActivity;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.ListNewsFollowData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
 
@@ -67,7 +68,7 @@ public class VisionListFragment extends BaseFragment implements SwipeRefreshLayo
         mRecycleList.setAdapter(mCommonAdapter);
         mRecycleList.setItemAnimator(new DefaultItemAnimator());
         mCommonAdapter.setOnLoadMoreListener(this);
-        mCommonAdapter.openLoadMore(10, true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

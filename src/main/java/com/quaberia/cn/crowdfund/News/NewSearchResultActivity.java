@@ -21,6 +21,7 @@ import com.quaberia.cn.crowdfund.AppBase.BaseActivity;
 import com.quaberia.cn.crowdfund.AppBase.BaseApplication;
 import com.quaberia.cn.crowdfund.R;
 import com.quaberia.cn.crowdfund.RecyclerView.CommonAdapter;
+import com.quaberia.cn.crowdfund.SystemUtils.AppContans;
 import com.quaberia.cn.datalibrary.ListNewsData;
 import com.quaberia.cn.httpcore.HttpClientCallback;
 import com.quaberia.cn.httpcore.HttpClientReq;
@@ -120,7 +121,7 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
         mCommonAdapter.setOnLoadMoreListener(this);
         // Load-more is opened again after each refresh (see onSuccess) so paging can resume after
         // an end footer.
-        mCommonAdapter.openLoadMore(10,true);
+        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
 
         mCommonAdapter.setOnRecyclerViewItemClickListener(new CommonAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -185,7 +186,7 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
                     if (bRefresh) {
                         mCommonAdapter.setNewData(result.getData());
                         mCommonAdapter.removeAllFooterView();
-                        mCommonAdapter.openLoadMore(10, true);
+                        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
                         // mData is cleared and refilled so it matches the adapter's new data item
                         // for item.
                         mData.clear();
@@ -235,7 +236,7 @@ public class NewSearchResultActivity extends BaseActivity implements SwipeRefres
                     if (bRefresh) {
                         mCommonAdapter.setNewData(result.getData());
                         mCommonAdapter.removeAllFooterView();
-                        mCommonAdapter.openLoadMore(10, true);
+                        mCommonAdapter.openLoadMore(AppContans.PAGE_SIZE, true);
                         mData.clear();
                         mData.addAll(result.getData());
                     } else if (mCurrentCounter >= mTotalData) {
