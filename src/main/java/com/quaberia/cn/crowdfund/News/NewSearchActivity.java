@@ -92,7 +92,7 @@ public class NewSearchActivity extends BaseActivity {
     /**
      * Offered as suggestions in the search box and never changed at runtime.
      */
-    private String[] Suggestions = {"天安", "天安数码城", "众筹", "房地产"};
+    private String[] mSuggestions = {"天安", "天安数码城", "众筹", "房地产"};
     /**
      * Filled only by the tag request. The grid adapter reads this list directly, so a grid
      * position is an index into it.
@@ -102,7 +102,7 @@ public class NewSearchActivity extends BaseActivity {
      * Filled by readHistoryData in stored order, with stored index 0 first.
      */
     private ArrayList<ListNewsData.DataBean> mHistoryData = new ArrayList<>();
-    protected ImageAdapter GridViewAdapter;
+    protected ImageAdapter mGridViewAdapter;
     public BaseApplication mApplication;
     public HttpClientReq mHttpClientReq;
 
@@ -119,7 +119,7 @@ public class NewSearchActivity extends BaseActivity {
     @Override
     protected void initData() {
         SystemBarHelper.tintStatusBar(this, ContextCompat.getColor(this, R.color.colorPrimaryDark), 0);
-        mSearchView.setSuggestions(Suggestions);
+        mSearchView.setSuggestions(mSuggestions);
         mSearchView.setOnSearchViewListener(new SearchView.SearchViewListener() {
             @Override
             public void onSearchViewClosed() {
@@ -143,8 +143,8 @@ public class NewSearchActivity extends BaseActivity {
                 return false;
             }
         });
-        GridViewAdapter = new ImageAdapter(this);
-        mGridView.setAdapter(GridViewAdapter);
+        mGridViewAdapter = new ImageAdapter(this);
+        mGridView.setAdapter(mGridViewAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -164,7 +164,7 @@ public class NewSearchActivity extends BaseActivity {
                 // Results are appended, so a second success would list every tag twice. The
                 // adapter keeps no copy, so the grid only redraws after the notify call.
                 mData.addAll(result);
-                GridViewAdapter.notifyDataSetChanged();
+                mGridViewAdapter.notifyDataSetChanged();
             }
 
             // On failure the grid stays empty and no message is shown.
@@ -289,15 +289,15 @@ public class NewSearchActivity extends BaseActivity {
         SharedPreferences sp = context.getSharedPreferences("news_history", MODE_PRIVATE);
         List<ListNewsData.DataBean> history = new ArrayList<>();
         for (int i = 0; i < sp.getInt("size", 0); i++) {
-            ListNewsData.DataBean tmp = new ListNewsData.DataBean();
-            tmp.setId(sp.getString("id_" + i, null));
-            tmp.setTitle(sp.getString("title_" + i, null));
-            tmp.setThePaper(sp.getString("thePaper_" + i, null));
-            tmp.setPhoto(sp.getString("photo_" + i, null));
-            tmp.setAuthorName(sp.getString("authorName_" + i, null));
-            tmp.setAuthorPortrait(sp.getString("authorPortrait_" + i, null));
-            tmp.setCreateTime(sp.getString("createTime_" + i, null));
-            history.add(tmp);
+            ListNewsData.DataBean entry = new ListNewsData.DataBean();
+            entry.setId(sp.getString("id_" + i, null));
+            entry.setTitle(sp.getString("title_" + i, null));
+            entry.setThePaper(sp.getString("thePaper_" + i, null));
+            entry.setPhoto(sp.getString("photo_" + i, null));
+            entry.setAuthorName(sp.getString("authorName_" + i, null));
+            entry.setAuthorPortrait(sp.getString("authorPortrait_" + i, null));
+            entry.setCreateTime(sp.getString("createTime_" + i, null));
+            history.add(entry);
         }
         return history;
     }
@@ -347,20 +347,20 @@ public class NewSearchActivity extends BaseActivity {
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            ItemViewTag girdView = null;
+            ItemViewTag holder = null;
             if (convertView == null) {
                 // Inflated without a parent, so layout attributes on the root of gridview_item are
                 // not applied.
                 convertView = inflater.inflate(R.layout.gridview_item, null);
-                girdView = new ItemViewTag((ImageView) convertView.findViewById(R.id.grid_view_image), (TextView) convertView.findViewById(R.id.grid_view_text));
-                convertView.setTag(girdView);
+                holder = new ItemViewTag((ImageView) convertView.findViewById(R.id.grid_view_image), (TextView) convertView.findViewById(R.id.grid_view_text));
+                convertView.setTag(holder);
             } else {
                 // Recycled cell: the text and image are always overwritten below, so content from
                 // an earlier position does not remain.
-                girdView = (ItemViewTag) convertView.getTag();
+                holder = (ItemViewTag) convertView.getTag();
             }
-            girdView.mTextView.setText(mData.get(position).getName());
-            ImageLoad.load(mContext, AppContans.BASE_URL + mData.get(position).getImage(), girdView.mImageView);
+            holder.mTextView.setText(mData.get(position).getName());
+            ImageLoad.load(mContext, AppContans.BASE_URL + mData.get(position).getImage(), holder.mImageView);
             return convertView;
         }
     }
