@@ -33,11 +33,11 @@ public class FollowListFragment extends BaseFragment implements SwipeRefreshLayo
 
     }
 
-    public static FollowListFragment newInstance(String ListType) {
+    public static FollowListFragment newInstance(String listType) {
 
         FollowListFragment fragment = new FollowListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_LIST_TYPE, ListType);
+        args.putString(ARG_LIST_TYPE, listType);
         fragment.setArguments(args);
 
         return fragment;

@@ -37,11 +37,11 @@ public class FollowProjectFragment extends BaseFragment implements SwipeRefreshL
     public FollowProjectFragment() {
     }
 
-    public static FollowProjectFragment newInstance(String ListType) {
+    public static FollowProjectFragment newInstance(String listType) {
 
         FollowProjectFragment fragment = new FollowProjectFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_LIST_TYPE, ListType);
+        args.putString(ARG_LIST_TYPE, listType);
         fragment.setArguments(args);
 
         return fragment;

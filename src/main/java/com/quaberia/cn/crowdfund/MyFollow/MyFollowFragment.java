@@ -34,13 +34,13 @@ public class MyFollowFragment extends BaseFragment {
 
         // The child fragment manager makes the pages belong to this fragment, so they follow its
         // lifecycle.
-        TabViewPagerAdapter mListAdapter = new TabViewPagerAdapter(getChildFragmentManager());
+        TabViewPagerAdapter pagerAdapter = new TabViewPagerAdapter(getChildFragmentManager());
         // The order of addFragment calls sets each tab's position, and the tab listener below
         // relies on those positions.
-        mListAdapter.addFragment(FollowProjectFragment.newInstance("invest"), "众筹");
-        mListAdapter.addFragment(VisionListFragment.newInstance("vision"), "视野");
-        mListAdapter.addFragment(FollowListFragment.newInstance("follow"), "用户");
-        mMyViewPager.setAdapter(mListAdapter);
+        pagerAdapter.addFragment(FollowProjectFragment.newInstance("invest"), "众筹");
+        pagerAdapter.addFragment(VisionListFragment.newInstance("vision"), "视野");
+        pagerAdapter.addFragment(FollowListFragment.newInstance("follow"), "用户");
+        mMyViewPager.setAdapter(pagerAdapter);
 
         // Link tabs to the view pager
         mMyTabLayout.setupWithViewPager(mMyViewPager);

@@ -47,11 +47,11 @@ public class VisionListFragment extends BaseFragment implements SwipeRefreshLayo
     protected int mTotalData = 0;
 
     public static VisionListFragment newInstance(String listType) {
-        VisionListFragment fm = new VisionListFragment();
+        VisionListFragment fragment = new VisionListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ARG_LIST_TYPE, listType);
-        fm.setArguments(bundle);
-        return fm;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
