@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news tab's jobs: article, favourite, share, comment, author, search. */
+/** The news tab: article, favourite, share, comment, author, search. */
 public class NewsTest extends AppTest {
 
     /** Launches the app, opens the news tab and closes what pops up over it (update prompt, pop-up ad). */
