@@ -27,7 +27,7 @@ public abstract class ToolBarActivity extends BaseActivity {
         // Only the Toolbar is taken out of R.layout.toolbar, whatever its root is.
         LayoutInflater inflater = LayoutInflater.from(this);
         View toolbarLayout = inflater.inflate(R.layout.toolbar, root, false);
-        mToolbar = (Toolbar) toolbarLayout.findViewById(R.id.id_tool_bar);
+        mToolbar = toolbarLayout.findViewById(R.id.id_tool_bar);
         if (mToolbar.getParent() != null) {
             ((ViewGroup) mToolbar.getParent()).removeView(mToolbar);
         }

@@ -80,7 +80,7 @@ public class ToolBarHelper {
         // searches the whole container.
         View view = mInflater.inflate(R.layout.toolbar, mContentView);
 
-        mToolbar = (Toolbar) view.findViewById(R.id.id_tool_bar);
+        mToolbar = view.findViewById(R.id.id_tool_bar);
     }
 
     /**

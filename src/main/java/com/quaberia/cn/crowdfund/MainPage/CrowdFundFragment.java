@@ -220,8 +220,8 @@ public class CrowdFundFragment extends MainPageFragment implements SwipeRefreshL
         View headerView = mActivity.getLayoutInflater().inflate(R.layout.layout_banner_header, null);
         DrawerLayout.LayoutParams LP = new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(LP);
-        banner = (BannerLayout) headerView.findViewById(R.id.home_banner_layout);
-        ImageView search = (ImageView) headerView.findViewById(R.id.banner_search);
+        banner = headerView.findViewById(R.id.home_banner_layout);
+        ImageView search = headerView.findViewById(R.id.banner_search);
         search.setVisibility(View.GONE);
         mCommonAdapter.addHeaderView(headerView);
     }

@@ -189,16 +189,16 @@ public class NewsFragment extends MainPageFragment implements SwipeRefreshLayout
         // The header is inflated without a parent, so its layout params are set here: full width
         // and content height.
         headerView.setLayoutParams(new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        banner = (BannerLayout) headerView.findViewById(R.id.home_banner_layout);
+        banner = headerView.findViewById(R.id.home_banner_layout);
 
-        TextView textViewOne = (TextView) headerView.findViewById(R.id.text_header_first);
-        TextView textViewTwo = (TextView) headerView.findViewById(R.id.text_header_two);
+        TextView textViewOne = headerView.findViewById(R.id.text_header_first);
+        TextView textViewTwo = headerView.findViewById(R.id.text_header_two);
 
         textViewOne.setText("今日");
         textViewTwo.setText("最新");
 
         // 添加搜索按钮的监听
-        ImageView image_search = (ImageView) headerView.findViewById(R.id.banner_search);
+        ImageView image_search = headerView.findViewById(R.id.banner_search);
         image_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

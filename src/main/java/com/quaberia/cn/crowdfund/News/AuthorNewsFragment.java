@@ -88,9 +88,9 @@ public class AuthorNewsFragment extends BaseFragment implements SwipeRefreshLayo
         // Inflated with a null parent, so the XML's layout params are dropped. The explicit params
         // make the header span the full width.
         header.setLayoutParams(new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mName = (TextView) header.findViewById(R.id.text_personal_name_1111);
-        mSignature = (TextView) header.findViewById(R.id.text_signature_1111);
-        mHeader = (ImageView) header.findViewById(R.id.image_header_1111);
+        mName = header.findViewById(R.id.text_personal_name_1111);
+        mSignature = header.findViewById(R.id.text_signature_1111);
+        mHeader = header.findViewById(R.id.image_header_1111);
         mCommonAdapter.addHeaderView(header);
     }
 

@@ -50,13 +50,13 @@ public class GridPasswordView extends FrameLayout implements PasswordView {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_grid_password, this, true);
-        LinearLayout boxes = (LinearLayout) findViewById(R.id.layout_grid_password_boxes);
+        LinearLayout boxes = findViewById(R.id.layout_grid_password_boxes);
         mBoxViews = new TextView[PASSWORD_LENGTH];
         for (int i = 0; i < PASSWORD_LENGTH; i++) {
             mBoxViews[i] = (TextView) boxes.getChildAt(i);
         }
 
-        mInputView = (EditText) findViewById(R.id.edit_grid_password);
+        mInputView = findViewById(R.id.edit_grid_password);
         // Digits only, at most six, also for text set from code.
         mInputView.setFilters(new InputFilter[]{new InputFilter() {
             @Override

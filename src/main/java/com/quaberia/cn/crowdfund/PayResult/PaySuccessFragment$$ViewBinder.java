@@ -21,22 +21,22 @@ public class PaySuccessFragment$$ViewBinder<T extends com.quaberia.cn.crowdfund.
         // findRequiredView fails with the quoted field description if the id is missing from the
         // layout. castView fails if the view is not the declared type, so a layout mismatch shows
         // up at bind time rather than later.
-        result = (View) finder.findRequiredView(source, R.id.text_result_status, "field 'mTextResultStatus'");
-        target.mTextResultStatus = (TextView) finder.castView(result, R.id.text_result_status, "field 'mTextResultStatus'");
-        result = (View) finder.findRequiredView(source, R.id.text_other_info, "field 'mTextOtherInfo'");
-        target.mTextOtherInfo = (TextView) finder.castView(result, R.id.text_other_info, "field 'mTextOtherInfo'");
-        result = (View) finder.findRequiredView(source, R.id.layout_info, "field 'mLayoutInfo'");
-        target.mLayoutInfo = (LinearLayout) finder.castView(result, R.id.layout_info, "field 'mLayoutInfo'");
-        result = (View) finder.findRequiredView(source, R.id.text_bank_info, "field 'mTextBankInfo'");
-        target.mTextBankInfo = (TextView) finder.castView(result, R.id.text_bank_info, "field 'mTextBankInfo'");
-        result = (View) finder.findRequiredView(source, R.id.edit_text_withdraw_value_number, "field 'mEditTextWithdrawValueNumber'");
-        target.mEditTextWithdrawValueNumber = (TextView) finder.castView(result, R.id.edit_text_withdraw_value_number, "field 'mEditTextWithdrawValueNumber'");
-        result = (View) finder.findRequiredView(source, R.id.layout_withdraw_info, "field 'mLayoutWithdrawInfo'");
-        target.mLayoutWithdrawInfo = (RelativeLayout) finder.castView(result, R.id.layout_withdraw_info, "field 'mLayoutWithdrawInfo'");
-        result = (View) finder.findRequiredView(source, R.id.text_menu_2, "field 'mTextMenu2'");
-        target.mTextMenu2 = (TextView) finder.castView(result, R.id.text_menu_2, "field 'mTextMenu2'");
-        result = (View) finder.findRequiredView(source, R.id.text_pay_title, "field 'mTextPayTitle'");
-        target.mTextPayTitle = (TextView) finder.castView(result, R.id.text_pay_title, "field 'mTextPayTitle'");
+        result = finder.findRequiredView(source, R.id.text_result_status, "field 'mTextResultStatus'");
+        target.mTextResultStatus = finder.castView(result, R.id.text_result_status, "field 'mTextResultStatus'");
+        result = finder.findRequiredView(source, R.id.text_other_info, "field 'mTextOtherInfo'");
+        target.mTextOtherInfo = finder.castView(result, R.id.text_other_info, "field 'mTextOtherInfo'");
+        result = finder.findRequiredView(source, R.id.layout_info, "field 'mLayoutInfo'");
+        target.mLayoutInfo = finder.castView(result, R.id.layout_info, "field 'mLayoutInfo'");
+        result = finder.findRequiredView(source, R.id.text_bank_info, "field 'mTextBankInfo'");
+        target.mTextBankInfo = finder.castView(result, R.id.text_bank_info, "field 'mTextBankInfo'");
+        result = finder.findRequiredView(source, R.id.edit_text_withdraw_value_number, "field 'mEditTextWithdrawValueNumber'");
+        target.mEditTextWithdrawValueNumber = finder.castView(result, R.id.edit_text_withdraw_value_number, "field 'mEditTextWithdrawValueNumber'");
+        result = finder.findRequiredView(source, R.id.layout_withdraw_info, "field 'mLayoutWithdrawInfo'");
+        target.mLayoutWithdrawInfo = finder.castView(result, R.id.layout_withdraw_info, "field 'mLayoutWithdrawInfo'");
+        result = finder.findRequiredView(source, R.id.text_menu_2, "field 'mTextMenu2'");
+        target.mTextMenu2 = finder.castView(result, R.id.text_menu_2, "field 'mTextMenu2'");
+        result = finder.findRequiredView(source, R.id.text_pay_title, "field 'mTextPayTitle'");
+        target.mTextPayTitle = finder.castView(result, R.id.text_pay_title, "field 'mTextPayTitle'");
     }
 
     /**
