@@ -1,8 +1,5 @@
 package com.quaberia.cn.crowdfund.MyFollow;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;

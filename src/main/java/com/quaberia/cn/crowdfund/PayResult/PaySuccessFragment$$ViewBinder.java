@@ -1,9 +1,6 @@
 package com.quaberia.cn.crowdfund.PayResult;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
