@@ -352,7 +352,7 @@ public class NewSearchActivity extends BaseActivity {
                 // Inflated without a parent, so layout attributes on the root of gridview_item are
                 // not applied.
                 convertView = inflater.inflate(R.layout.gridview_item, null);
-                holder = new ItemViewTag((ImageView) convertView.findViewById(R.id.grid_view_image), (TextView) convertView.findViewById(R.id.grid_view_text));
+                holder = new ItemViewTag(convertView.findViewById(R.id.grid_view_image), convertView.findViewById(R.id.grid_view_text));
                 convertView.setTag(holder);
             } else {
                 // Recycled cell: the text and image are always overwritten below, so content from
