@@ -67,6 +67,9 @@ import retrofit2.Response;
  */
 public class HttpClientActionImpl implements HttpClientReq {
 
+    /** The message most requests hand their caller when they did not get through. */
+    private static final String NETWORK_ERROR = "网络错误，请稍后重试。";
+
     /**
      * Reads the shared CommonTokenData store, which is the same one that startLoginIn fills and
      * signOut resets.
@@ -105,7 +108,7 @@ public class HttpClientActionImpl implements HttpClientReq {
                 // A transport failure uses the same SERVICE_DATA_ERR code as a false value, so
                 // callers can only tell the two apart by the message ("network error, please try
                 // again later").
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -129,7 +132,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -156,7 +159,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<AddressResult> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_NO, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_NO, NETWORK_ERROR);
             }
         });
     }
@@ -174,7 +177,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListAddressData>> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -193,7 +196,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
                 LogUtils.d("deleteSocialAccount " + t.getMessage());
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -211,7 +214,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -229,7 +232,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<SocialAccountData>> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -253,7 +256,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -271,7 +274,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -292,7 +295,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<MessageData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -310,7 +313,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<BannerData>> call, Throwable t) {
-                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -329,7 +332,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<UpdateApkData> call, Throwable t) {
                 LogUtils.d(" onResponse = " + t.getMessage());
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -358,7 +361,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HeaderHttpValue> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -376,7 +379,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -397,7 +400,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<WeChatPayData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -415,7 +418,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<AliPayData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -437,7 +440,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -459,7 +462,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<FundsFlowData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -482,7 +485,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<BuyResult> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -503,7 +506,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListFollowData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -521,7 +524,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -539,7 +542,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -558,7 +561,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<OrderDetailData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -579,7 +582,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListOrderData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -602,7 +605,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<ListProjectFollowData> call, Throwable t) {
                 LogUtils.d("getProjectFollowData-----------onFailure = " + t.getMessage());
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -624,7 +627,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsAuthorData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -646,7 +649,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -664,7 +667,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListNewsTagData>> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -685,7 +688,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsFollowData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -706,7 +709,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListNewsData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -728,7 +731,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -751,7 +754,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -773,7 +776,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ListProductAskData> call, Throwable t) {
-                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -792,7 +795,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<ProjectDetailData> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -815,7 +818,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<ListProjectData> call, Throwable t) {
                 Log.d("CrowdFund", "onFailure " + t.getMessage());
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -836,7 +839,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<RedCoupons> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -854,7 +857,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<List<ListBankCardData>> call, Throwable t) {
-                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -876,7 +879,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                linstener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -894,7 +897,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -939,7 +942,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -963,7 +966,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<AddNewCardResult> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -994,7 +997,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1012,7 +1015,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<CheckBankCardResult> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1041,7 +1044,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1060,7 +1063,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1079,7 +1082,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1120,7 +1123,7 @@ public class HttpClientActionImpl implements HttpClientReq {
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
                 Log.d("CrowdFund", "startRegister onFailure = " + t.toString());
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1181,7 +1184,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1203,7 +1206,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpActionValue> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1228,7 +1231,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
@@ -1265,7 +1268,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
                 @Override
                 public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                    listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                    listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
                 }
             });
         }
@@ -1285,7 +1288,7 @@ public class HttpClientActionImpl implements HttpClientReq {
 
             @Override
             public void onFailure(Call<HttpReqInfo> call, Throwable t) {
-                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, "网络错误，请稍后重试。");
+                listener.onFail(ErrorEvent.SERVICE_DATA_ERR, NETWORK_ERROR);
             }
         });
     }
