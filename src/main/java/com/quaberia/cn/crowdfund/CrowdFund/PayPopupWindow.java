@@ -249,6 +249,16 @@ public class PayPopupWindow extends PopupWindow {
     }
 
     /**
+     * A refused or failed submit: the message shows in red and the grid is cleared for another try.
+     */
+    private void showRefusal(String message) {
+        mTips.setText(message);
+        mTips.setTextColor(Color.parseColor("#F41E1E"));
+        mGridPasswordView.clearPassword();
+        mBtnSubmit.setEnabled(true);
+    }
+
+    /**
      * 点击确认按钮
      */
     private void submitOrder() {
@@ -270,10 +280,7 @@ public class PayPopupWindow extends PopupWindow {
                                     if (buyResult.isValue()) {
                                         mOnResultListener.payOnSuccess();
                                     } else {
-                                        mTips.setText(buyResult.getMessage());
-                                        mTips.setTextColor(Color.parseColor("#F41E1E"));
-                                        mGridPasswordView.clearPassword();
-                                        mBtnSubmit.setEnabled(true);
+                                        showRefusal(buyResult.getMessage());
                                     }
                                 }
 
@@ -281,10 +288,7 @@ public class PayPopupWindow extends PopupWindow {
                                 // again or close the popup.
                                 @Override
                                 public void onFail(String error, String message) {
-                                    mTips.setText(message);
-                                    mTips.setTextColor(Color.parseColor("#F41E1E"));
-                                    mGridPasswordView.clearPassword();
-                                    mBtnSubmit.setEnabled(true);
+                                    showRefusal(message);
                                 }
                             });
                 } else
@@ -300,10 +304,7 @@ public class PayPopupWindow extends PopupWindow {
                                     if (httpReqInfo.isValue()) {
                                         mOnResultListener.payOnSuccess();
                                     } else {
-                                        mTips.setText(httpReqInfo.getMessage());
-                                        mTips.setTextColor(Color.parseColor("#F41E1E"));
-                                        mGridPasswordView.clearPassword();
-                                        mBtnSubmit.setEnabled(true);
+                                        showRefusal(httpReqInfo.getMessage());
                                     }
                                 }
 
