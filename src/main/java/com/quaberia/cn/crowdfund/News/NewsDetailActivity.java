@@ -150,9 +150,7 @@ public class NewsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String error, String message) {
-                        mLike = true;
-                        mNewsToolBar.getMenu().findItem(R.id.action_love).setIcon(ContextCompat.getDrawable(NewsDetailActivity.this, R.drawable.icon_like));
-                        Snackbar.make(mNewsToolBar, message, Snackbar.LENGTH_SHORT).show();
+                        likeNotTaken(true, message);
                     }
                 });
             } else {
@@ -167,9 +165,7 @@ public class NewsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String error, String message) {
-                        mLike = false;
-                        mNewsToolBar.getMenu().findItem(R.id.action_love).setIcon(ContextCompat.getDrawable(NewsDetailActivity.this, R.drawable.icon_like_normal));
-                        Snackbar.make(mNewsToolBar, message, Snackbar.LENGTH_SHORT).show();
+                        likeNotTaken(false, message);
                     }
                 });
             }
@@ -182,6 +178,16 @@ public class NewsDetailActivity extends BaseActivity {
                 menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.icon_like_normal));
             }
         }
+    }
+
+    /**
+     * A like or unlike whose request failed: flag and icon go back to what they were (like), and
+     * the message shows.
+     */
+    private void likeNotTaken(boolean like, String message) {
+        mLike = like;
+        mNewsToolBar.getMenu().findItem(R.id.action_love).setIcon(ContextCompat.getDrawable(this, like ? R.drawable.icon_like : R.drawable.icon_like_normal));
+        Snackbar.make(mNewsToolBar, message, Snackbar.LENGTH_SHORT).show();
     }
 
     private void shareOpen(){
