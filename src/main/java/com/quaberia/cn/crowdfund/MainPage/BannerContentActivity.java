@@ -117,40 +117,38 @@ public class BannerContentActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A share link's rest is "title/content"; one without a slash is all title, with no content.
+     */
+    private void shareLink(int type, String domain) {
+        int index = domain.indexOf("/");
+        String shareTitle = index < 0 ? domain : domain.substring(0, index);
+        String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
+        shareOpen(type, shareTitle, shareContent);
+    }
+
     private class ContralWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("makm-cf://share/weixin/")) {
                 String startLocation = "makm-cf://share/weixin/";
                 String domain = url.substring(startLocation.length());
-                int index = domain.indexOf("/");
-                String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(1, shareTitle, shareContent);
+                shareLink(1, domain);
 
             } else if (url.contains("makm-cf://share/weixintimeline/")) {
                 String startLocation = "makm-cf://share/weixintimeline/";
                 String domain = url.substring(startLocation.length());
-                int index = domain.indexOf("/");
-                String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(2, shareTitle, shareContent);
+                shareLink(2, domain);
 
             } else if (url.contains("makm-cf://share/qq/")) {
                 String startLocation = "makm-cf://share/qq/";
                 String domain = url.substring(startLocation.length());
-                int index = domain.indexOf("/");
-                String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(3, shareTitle, shareContent);
+                shareLink(3, domain);
 
             } else if (url.contains("makm-cf://share/weibo/")) {
                 String startLocation = "makm-cf://share/weibo/";
                 String domain = url.substring(startLocation.length());
-                int index = domain.indexOf("/");
-                String shareTitle = index < 0 ? domain : domain.substring(0, index);
-                String shareContent = index < 0 ? "" : domain.substring(index + 1, domain.length());
-                shareOpen(4, shareTitle, shareContent);
+                shareLink(4, domain);
 
             } else if (url.contains("makm-cf://scroll/")) {
                 // scroll requests are ignored
