@@ -45,11 +45,7 @@ public class FollowTest extends AppTest {
 
     @Test
     public void myFollowsListEachKindAndOpenTheirDetail() {
-        d.launch();
-        while (d.top() != d.current().getWindow().getDecorView()) {
-            d.back();
-        }
-        d.signUp(newPhone(), "abc123");
+        signedUp();
         HttpClientReq req = ((BaseApplication) d.current().getApplication()).getHttpClientReq();
         req.addProjectProperty("1", true, IGNORE);
         for (String id : new String[]{"1", "4", "5", "6", "7", "9", "10", "12", "13", "15", "16"}) { // none by 陈一苇
